@@ -85,7 +85,7 @@ public class atendimento extends jda_activity {
 		rbt_clienteabastecido=(RadioButton) findViewById(R.id.rbt_clienteabasticido);
 		rbt_compradorausente=(RadioButton) findViewById(R.id.rbt_compradorausente);
 		rbt_sugestaonaoaceita=(RadioButton) findViewById(R.id.rbt_sugestaonaoaceita);
-		rbt_visitanaorealizada=(RadioButton) findViewById(R.id.rbt_visitanãorealizada);
+		rbt_visitanaorealizada=(RadioButton) findViewById(R.id.rbt_visitanaorealizada);
 		rbt_bloqueado=(RadioButton) findViewById(R.id.rbt_bloqueado);
 		sle_obs=(EditText) findViewById(R.id.sle_obs);
 		

@@ -1,5 +1,6 @@
 package com.belnelor.forcadevendapaulinor.activity;
 
+import com.belnelor.forcadevendapaulinor.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;

@@ -1,5 +1,6 @@
 package com.belnelor.forcadevendapaulinor.activity;
 
+import com.belnelor.forcadevendapaulinor.R;
 import android.app.ActionBar;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;

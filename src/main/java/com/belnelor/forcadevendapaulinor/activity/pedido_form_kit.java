@@ -1,5 +1,6 @@
 package com.belnelor.forcadevendapaulinor.activity;
 
+import com.belnelor.forcadevendapaulinor.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
@@ -255,7 +256,7 @@ public class pedido_form_kit extends jda_activity {
         }
         // The error dialog only closes the screen when Ok is pressed. Until then this method goes
         // on and checks eof.
-        if (!pri_server.execute(sqlstring,values)) { //Pegando os Dados
+        if (!pri_server.execute(sqlstring,null)) { //Pegando os Dados
             mensagem_sair("Buscar Kit no Arquivo", "Erro de Leitura no Banco de Dados, ", pri_server.erro);
         }
         if (pri_server.eof != true) {
@@ -276,7 +277,7 @@ public class pedido_form_kit extends jda_activity {
                 }
             });
         } else {
-            // Not found: "Sim" opens the kit list with no filters, and its answer returns through
+            // Not found: "Sim" opens the kit list with the order's filters, and its answer returns through
             // onActivityResult as request 1. "Não" clears the code for another try.
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             alertDialogBuilder.setTitle("Incluir Kit no Pedido");
@@ -284,6 +285,9 @@ public class pedido_form_kit extends jda_activity {
                     .setPositiveButton("Sim",new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog,int id) {
                             Bundle parametros = new Bundle();
+                            parametros.putString("pri_tipopedido", pri_tipopedido);
+                            parametros.putString("pri_yoki", pri_yoki);
+                            parametros.putString("pri_parati", pri_parati);
                             kit.call(pedido_form_kit.this, parametros,1);
                         }
                     }).setNegativeButton("Não",new DialogInterface.OnClickListener() {
@@ -322,7 +326,7 @@ public class pedido_form_kit extends jda_activity {
                 + " and arqkit_itens.kititens_codigokit='" + String.valueOf(pri_codkit) + "'";
         // On a read error the dialog is shown but the method still continues with whatever eof
         // reports.
-        if (!pri_server.execute(sqlstring,values)) { //Pegando os Dados
+        if (!pri_server.execute(sqlstring,null)) { //Pegando os Dados
             mensagem_sair("Buscar Itens do Kit no Arquivo", "Erro de Leitura no Banco de Dados, ", pri_server.erro);
         }
         if (pri_server.eof != true) {

@@ -1,5 +1,6 @@
 package com.belnelor.forcadevendapaulinor.activity;
 
+import com.belnelor.forcadevendapaulinor.R;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.util.Log;

@@ -1,5 +1,6 @@
 package com.belnelor.forcadevendapaulinor.activity;
 
+import com.belnelor.forcadevendapaulinor.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -242,9 +243,9 @@ public class roteiro extends jda_activity
         Calendar loc_seguinte 	= Calendar.getInstance();
         Calendar loc_primeiro 	= Calendar.getInstance();
         Calendar loc_ultimo 	= Calendar.getInstance();
-        // Both calendars are moved to day 1 of the current month; times of day are left as they
-        // are.
-        loc_seguinte.set(Calendar.DATE,1);
+        // loc_seguinte moves to the next day and loc_primeiro to day 1 of the current month;
+        // times of day are left as they are.
+        loc_seguinte.add(Calendar.DATE,1);
         loc_primeiro.set(Calendar.DATE,1);
         // Last day of this month, e.g. 28 or 29 in February, 30 or 31 otherwise.
         loc_ultimo.set(Calendar.DATE,loc_atual.getActualMaximum(Calendar.DAY_OF_MONTH));

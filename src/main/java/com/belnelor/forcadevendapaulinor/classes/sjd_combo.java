@@ -1,0 +1,26 @@
+package com.belnelor.forcadevendapaulinor.classes;
+
+/**
+ * Combo row of the combo picker.
+ */
+public class sjd_combo {
+
+    private int codigo;
+    private String nome;
+
+    public int getCodigo() {
+        return codigo;
+    }
+
+    public void setCodigo(int codigo) {
+        this.codigo = codigo;
+    }
+
+    public String getNome() {
+        return nome;
+    }
+
+    public void setNome(String nome) {
+        this.nome = nome;
+    }
+}

@@ -1,0 +1,403 @@
+package com.belnelor.forcadevendapaulinor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.speech.RecognizerIntent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Adapter;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.belnelor.forcadevendapaulinor.activity.Main;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The phone, for running the app under Robolectric: it starts Main and every activity that the
+ * app asks for, hands results back, plays the phone's speech recognition, GPS and network, prints
+ * the screen on top and carries out commands typed on standard input (see README). The tests
+ * drive it through the same commands.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Telefone {
+
+    private final List<ActivityController<? extends Activity>> pilha = new ArrayList<>();
+    private final List<Integer> pedidos = new ArrayList<>();
+    private final Map<String, List<View>> vistas = new LinkedHashMap<>();
+    private BufferedReader entrada;
+    /** Words that the speech recognition hears next; read from the input when empty. */
+    public final List<String> falas = new ArrayList<>();
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(Telefone.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void executa() throws Exception {
+        entrada = new BufferedReader(new InputStreamReader(System.in));
+        inicia();
+        System.out.println(tela());
+        String linha;
+        while ((linha = entrada.readLine()) != null && !linha.trim().equals("sair") && !pilha.isEmpty()) {
+            try {
+                comando(linha.trim());
+            } catch (Exception e) {
+                System.out.println("erro: " + e);
+            }
+            System.out.println(pilha.isEmpty() ? "(app encerrado)" : tela());
+        }
+    }
+
+    public Telefone inicia() {
+        pilha.add(Robolectric.buildActivity(Main.class).setup());
+        pedidos.add(-1);
+        acomoda();
+        return this;
+    }
+
+    public Activity topo() {
+        return pilha.isEmpty() ? null : pilha.get(pilha.size() - 1).get();
+    }
+
+    /** Runs the commands in turn and returns the screen that follows. */
+    public String faz(String... comandos) throws Exception {
+        for (String c : comandos) {
+            comando(c);
+        }
+        return tela();
+    }
+
+    /** Runs one command; see the README for the list. */
+    public Telefone comando(String linha) throws Exception {
+        String[] p = linha.split("\\s+", 3);
+        switch (p[0]) {
+            case "tela":
+                break;
+            case "digita":
+                EditText e = (EditText) vista(p[1]);
+                e.requestFocus();
+                e.setText(p.length > 2 ? p[2] : "");
+                break;
+            case "toca":
+                View v = vista(p[1]);
+                if (v instanceof CompoundButton && !(v.getParent() instanceof android.widget.RadioGroup) && v.performClick()) {
+                    break;
+                }
+                if (!v.performClick() && v.getParent() instanceof AdapterView) {
+                    AdapterView<?> lista = (AdapterView<?>) v.getParent();
+                    int pos = lista.indexOfChild(v);
+                    lista.performItemClick(v, pos, lista.getItemIdAtPosition(pos));
+                }
+                break;
+            case "linha":
+                ListView lista = (ListView) vista(p.length > 2 ? p[1] : primeiraLista());
+                int pos = Integer.parseInt(p[p.length > 2 ? 2 : 1]) - 1;
+                View linhaVista = lista.getAdapter().getView(pos, null, lista);
+                lista.performItemClick(linhaVista, pos, lista.getItemIdAtPosition(pos));
+                break;
+            case "escolhe":
+                ((Spinner) vista(p[1])).setSelection(Integer.parseInt(p[2]) - 1);
+                break;
+            case "volta":
+                Dialog d = dialogo();
+                if (d != null) {
+                    d.onBackPressed();
+                } else {
+                    topo().onBackPressed();
+                }
+                break;
+            case "menu":
+                shadowOf(topo()).clickMenuItem(topo().getResources().getIdentifier(p[1], "id", topo().getPackageName()));
+                break;
+            case "gps":
+                Location l = new Location(LocationManager.GPS_PROVIDER);
+                l.setLatitude(Double.parseDouble(p[1]));
+                l.setLongitude(Double.parseDouble(p[2]));
+                l.setTime(System.currentTimeMillis());
+                shadowOf((LocationManager) topo().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+                break;
+            case "rede":
+                ConnectivityManager cm = (ConnectivityManager) topo().getSystemService(Context.CONNECTIVITY_SERVICE);
+                shadowOf(cm).setActiveNetworkInfo(p[1].equals("off") ? null : cm.getAllNetworkInfo()[0]);
+                break;
+            case "espera":
+                espera(p.length > 1 ? Integer.parseInt(p[1]) : 60);
+                break;
+            default:
+                throw new IllegalArgumentException("comando desconhecido: " + p[0]);
+        }
+        acomoda();
+        return this;
+    }
+
+    /** Lets the main thread run until background work shows a dialog or the screen changes. */
+    private void espera(int segundos) throws InterruptedException {
+        Dialog antes = dialogo();
+        Activity topo = topo();
+        long fim = System.currentTimeMillis() + segundos * 1000L;
+        while (System.currentTimeMillis() < fim && dialogo() == antes && topo() == topo) {
+            Thread.sleep(50);
+            acomoda();
+        }
+    }
+
+    /** The n-th view (name#n, from 1) with that id name or text on the last printed screen. */
+    private View vista(String nome) {
+        int n = 1;
+        if (nome.contains("#")) {
+            n = Integer.parseInt(nome.substring(nome.indexOf('#') + 1));
+            nome = nome.substring(0, nome.indexOf('#'));
+        }
+        if (vistas.isEmpty()) {
+            tela();
+        }
+        List<View> achadas = vistas.get(nome);
+        if (achadas == null || achadas.size() < n) {
+            throw new IllegalArgumentException("não há " + nome + "#" + n + " na tela");
+        }
+        return achadas.get(n - 1);
+    }
+
+    private String primeiraLista() {
+        tela();
+        for (Map.Entry<String, List<View>> e : vistas.entrySet()) {
+            if (e.getValue().get(0) instanceof ListView) {
+                return e.getKey();
+            }
+        }
+        throw new IllegalArgumentException("não há lista na tela");
+    }
+
+    /** Runs what is due on the main thread, closes finished activities and starts asked ones. */
+    public void acomoda() {
+        boolean mudou = true;
+        while (mudou) {
+            mudou = false;
+            shadowOf(Looper.getMainLooper()).idle();
+            ActivityController<? extends Activity> ctl = pilha.get(pilha.size() - 1);
+            if (ctl.get().isFinishing()) {
+                ShadowActivity sa = shadowOf(ctl.get());
+                int pedido = pedidos.remove(pedidos.size() - 1);
+                pilha.remove(pilha.size() - 1);
+                ctl.pause().stop().destroy();
+                if (pilha.isEmpty()) {
+                    return;
+                }
+                if (pedido >= 0) {
+                    shadowOf(topo()).callOnActivityResult(pedido, sa.getResultCode(), sa.getResultIntent());
+                }
+                pilha.get(pilha.size() - 1).resume();
+                mudou = true;
+                continue;
+            }
+            ShadowActivity.IntentForResult pedido = shadowOf(ctl.get()).getNextStartedActivityForResult();
+            if (pedido != null) {
+                abre(pedido.intent, pedido.requestCode);
+                mudou = true;
+            }
+        }
+        vistas.clear();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void abre(Intent intent, int pedido) {
+        Activity pai = topo();
+        if (RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(intent.getAction())) {
+            String fala = falas.isEmpty() ? le("fala> ") : falas.remove(0);
+            Intent resposta = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(fala)));
+            shadowOf(pai).callOnActivityResult(pedido, Activity.RESULT_OK, resposta);
+            return;
+        }
+        if (intent.getComponent() == null) {
+            System.out.println("(o telefone abre " + intent.getAction() + " e volta)");
+            if (pedido >= 0) {
+                shadowOf(pai).callOnActivityResult(pedido, Activity.RESULT_CANCELED, null);
+            }
+            return;
+        }
+        try {
+            Class<? extends Activity> classe = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            pilha.get(pilha.size() - 1).pause().stop();
+            pilha.add(Robolectric.buildActivity(classe, intent).setup());
+            pedidos.add(pedido);
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private String le(String pergunta) {
+        System.out.print(pergunta);
+        try {
+            String linha = entrada == null ? null : entrada.readLine();
+            return linha == null ? "" : linha.trim();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The dialog on top of the top activity, if one is showing. */
+    public Dialog dialogo() {
+        Activity topo = topo();
+        List<Dialog> todos = ShadowDialog.getShownDialogs();
+        for (int i = todos.size() - 1; i >= 0; i--) {
+            Dialog d = todos.get(i);
+            if (d.isShowing() && dono(d.getContext()) == topo) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static Activity dono(Context c) {
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
+    }
+
+    /** The screen on top as text: each visible view with its id name, text and state. */
+    public String tela() {
+        vistas.clear();
+        StringBuilder sb = new StringBuilder();
+        Activity topo = topo();
+        if (topo == null) {
+            return "(app encerrado)";
+        }
+        sb.append("== ").append(topo.getClass().getSimpleName()).append(": ").append(topo.getTitle()).append('\n');
+        Dialog d = dialogo();
+        View raiz = d != null ? d.getWindow().getDecorView() : topo.getWindow().getDecorView();
+        if (d != null) {
+            sb.append("-- diálogo\n");
+        }
+        escreve(sb, raiz, "");
+        return sb.toString();
+    }
+
+    private void escreve(StringBuilder sb, View v, String recuo) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String nome = nome(v);
+        String texto = descreve(v);
+        if (nome != null || !texto.isEmpty()) {
+            if (nome != null) {
+                vistas.computeIfAbsent(nome, k -> new ArrayList<>()).add(v);
+            }
+            if (v instanceof TextView && !((TextView) v).getText().toString().isEmpty()) {
+                vistas.computeIfAbsent(((TextView) v).getText().toString(), k -> new ArrayList<>()).add(v);
+            }
+            int n = nome == null ? 0 : vistas.get(nome).size();
+            sb.append(recuo).append(nome == null ? "" : nome + (n > 1 ? "#" + n : "")).append(' ').append(texto).append('\n');
+        }
+        if (v instanceof AdapterView && !(v instanceof Spinner)) {
+            AdapterView<?> lista = (AdapterView<?>) v;
+            Adapter a = lista.getAdapter();
+            for (int i = 0; a != null && i < a.getCount(); i++) {
+                sb.append(recuo).append("  [linha ").append(i + 1).append("]\n");
+                View linha = v instanceof ListView ? a.getView(i, null, (ViewGroup) v) : lista.getChildAt(i);
+                if (linha != null) {
+                    escreve(sb, linha, recuo + "    ");
+                }
+            }
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                escreve(sb, g.getChildAt(i), recuo + (nome == null ? "" : "  "));
+            }
+        }
+    }
+
+    private static String nome(View v) {
+        if (v.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            if (v instanceof ViewGroup && !(v instanceof AdapterView) && v.getResources().getResourcePackageName(v.getId()).equals("android")) {
+                return null;
+            }
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static String descreve(View v) {
+        StringBuilder s = new StringBuilder();
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (t.getText().length() > 0) {
+                s.append('"').append(t.getText()).append('"');
+            } else if (v instanceof EditText && t.getHint() != null) {
+                s.append("(vazio: ").append(t.getHint()).append(')');
+            }
+            if (t.getError() != null) {
+                s.append(" [erro: ").append(t.getError()).append(']');
+            }
+        }
+        if (v instanceof CompoundButton) {
+            s.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
+        }
+        if (v instanceof Spinner) {
+            Object item = ((Spinner) v).getSelectedItem();
+            s.append("[").append(item).append("] (").append(((Spinner) v).getCount()).append(" opções)");
+        }
+        if (v instanceof ProgressBar && !((ProgressBar) v).isIndeterminate()) {
+            ProgressBar pb = (ProgressBar) v;
+            s.append(pb.getProgress()).append('/').append(pb.getMax());
+            if (pb.getProgressDrawable() != null && pb.getProgressDrawable().getColorFilter() instanceof PorterDuffColorFilter) {
+                int cor = ((PorterDuffColorFilter) pb.getProgressDrawable().getColorFilter()).getColor();
+                s.append(cor == Color.GREEN ? " verde" : cor == Color.RED ? " vermelho" : String.format(" #%08X", cor));
+            }
+        }
+        if (v instanceof ImageView) {
+            ImageView i = (ImageView) v;
+            if (i.getContentDescription() != null) {
+                s.append('<').append(i.getContentDescription()).append('>');
+            } else if (i.getDrawable() instanceof BitmapDrawable) {
+                BitmapDrawable b = (BitmapDrawable) i.getDrawable();
+                s.append("<imagem ").append(b.getBitmap() == null ? "vazia" : b.getBitmap().getWidth() + "x" + b.getBitmap().getHeight()).append('>');
+            }
+        }
+        if (v.isFocused() && v instanceof EditText) {
+            s.append(" (foco)");
+        }
+        if (!v.isEnabled() && s.length() > 0) {
+            s.append(" (desabilitado)");
+        }
+        return s.toString().trim();
+    }
+}
