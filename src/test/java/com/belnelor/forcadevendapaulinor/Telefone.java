@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -31,9 +32,11 @@ import com.belnelor.forcadevendapaulinor.activity.Main;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,7 +66,9 @@ public class Telefone {
     public final List<String> falas = new ArrayList<>();
 
     public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(Telefone.class).wasSuccessful() ? 0 : 1);
+        Result r = JUnitCore.runClasses(Telefone.class);
+        r.getFailures().forEach(f -> System.out.println("erro: " + f.getTrace()));
+        System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -75,7 +80,7 @@ public class Telefone {
         while ((linha = entrada.readLine()) != null && !linha.trim().equals("sair") && !pilha.isEmpty()) {
             try {
                 comando(linha.trim());
-            } catch (Exception e) {
+            } catch (Exception | Error e) {
                 System.out.println("erro: " + e);
             }
             System.out.println(pilha.isEmpty() ? "(app encerrado)" : tela());
@@ -341,6 +346,21 @@ public class Telefone {
         }
     }
 
+    /** The drawable's resource name, or the size of a bitmap. */
+    private static String imagem(Drawable d) {
+        if (d == null) {
+            return null;
+        }
+        int res = shadowOf(d).getCreatedFromResId();
+        if (res > 0) {
+            return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(res);
+        }
+        if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null) {
+            return "imagem " + ((BitmapDrawable) d).getBitmap().getWidth() + "x" + ((BitmapDrawable) d).getBitmap().getHeight();
+        }
+        return null;
+    }
+
     private static String nome(View v) {
         if (v.getId() == View.NO_ID) {
             return null;
@@ -385,12 +405,12 @@ public class Telefone {
         }
         if (v instanceof ImageView) {
             ImageView i = (ImageView) v;
-            if (i.getContentDescription() != null) {
-                s.append('<').append(i.getContentDescription()).append('>');
-            } else if (i.getDrawable() instanceof BitmapDrawable) {
-                BitmapDrawable b = (BitmapDrawable) i.getDrawable();
-                s.append("<imagem ").append(b.getBitmap() == null ? "vazia" : b.getBitmap().getWidth() + "x" + b.getBitmap().getHeight()).append('>');
-            }
+            String imagem = imagem(i.getDrawable());
+            s.append('<').append(i.getContentDescription() == null ? "" : i.getContentDescription())
+                    .append(imagem == null ? "" : (i.getContentDescription() == null ? "" : ": ") + imagem).append('>');
+        }
+        if (v instanceof TextView && imagem(((TextView) v).getCompoundDrawables()[0]) != null) {
+            s.append(" <").append(imagem(((TextView) v).getCompoundDrawables()[0])).append('>');
         }
         if (v.isFocused() && v instanceof EditText) {
             s.append(" (foco)");

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -233,6 +234,32 @@ public class roteiro extends jda_activity
             }
         });
 
+        // A tap on a route row opens the GPS check-in for that client; request code 5 reloads the
+        // list on success, so the row's check-in and position come back from arqrot.
+        lst_roteiro.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                sjd_roteiro rot = Lista_Roteiro.get(position);
+                Bundle bundle = new Bundle();
+                bundle.putInt("rot_id", rot.getId());
+                bundle.putInt("position", position);
+                bundle.putInt("pri_codcliente", rot.getCodigo());
+                bundle.putString("ftx_cliente", rot.getCodigo() + " - " + rot.getNome());
+                bundle.putString("ftx_endereco", rot.getEndereco());
+                bundle.putString("ftx_municipio", rot.getMunicipio());
+                bundle.putString("ftx_uf", rot.getUf());
+                bundle.putString("pri_renovarposicao", rot.getRenovarposicao());
+                bundle.putString("pri_posicaorenovada", rot.getPosicaorenovada());
+                bundle.putDouble("pri_latitudecliente", rot.getLatitude());
+                bundle.putDouble("pri_longitudecliente", rot.getLongitude());
+                bundle.putInt("pri_tolerancia", rot.getTolerancia());
+                bundle.putInt("pri_ibge", rot.getIbge());
+                bundle.putDouble("pri_metaperc", rot.getMetaperc());
+                bundle.putDouble("pri_metavalor", rot.getMetavalor());
+                bundle.putDouble("pri_metafalta", rot.getMetafalta());
+                checkin.call(roteiro.this, bundle, 5);
+            }
+        });
+
         // Default order: municipality name, then postal code, then client code.
         pri_ordem    = "mun_nome,cli_cep,rot_codcli";
         pri_where    = "";
@@ -349,6 +376,7 @@ public class roteiro extends jda_activity
                     Aux_Roteiro.setYoki(pri_server.getString("cli_yoki"));
                     Aux_Roteiro.setParati(pri_server.getString("cli_parati"));
                     Aux_Roteiro.setCobmul(pri_server.getInt("cli_cobmul"));
+                    Aux_Roteiro.setIbge(pri_server.getInt("cli_ibge"));
 
                     // A number above 0 means such an order exists, so the row is flagged "S"; 0
                     // (nothing found) gives "N".
@@ -412,7 +440,7 @@ public class roteiro extends jda_activity
 
     /**
      * Request codes: 1 reloads the list, 2 updates one row in place, 3 only redraws, 4 rechecks
-     * one client's orders after the order screen.
+     * one client's orders after the order screen, 5 reloads the list after the check-in.
      */
     @Override
     protected void onActivityResult(int processo, int codigoRetorno, Intent intent) {
@@ -440,6 +468,9 @@ public class roteiro extends jda_activity
             }
             if ( processo==3 ) {
                 Adaptador_Roteiro.notifyDataSetChanged();
+            }
+            if ( processo==5 ) {
+                controle_roteiro();
             }
             if ( processo==4 ) {
                 // For code 4 the result carries "cliente" and "position". The open-order check

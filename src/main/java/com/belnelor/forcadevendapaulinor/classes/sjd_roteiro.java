@@ -29,6 +29,7 @@ public class sjd_roteiro {
     private String pedidodig;
     private String pedidofechado;
     private String historico;
+    private int ibge;
 
     public sjd_roteiro(int id, int codigo, String nome) {
         this.id = id;
@@ -226,5 +227,13 @@ public class sjd_roteiro {
 
     public void setHistorico(String historico) {
         this.historico = historico;
+    }
+
+    public int getIbge() {
+        return ibge;
+    }
+
+    public void setIbge(int ibge) {
+        this.ibge = ibge;
     }
 }
