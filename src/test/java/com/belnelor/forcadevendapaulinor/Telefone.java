@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -88,6 +89,7 @@ public class Telefone {
     }
 
     public Telefone inicia() {
+        dalvik.system.CloseGuard.setEnabled(false);
         pilha.add(Robolectric.buildActivity(Main.class).setup());
         pedidos.add(-1);
         acomoda();
@@ -127,6 +129,11 @@ public class Telefone {
                     int pos = lista.indexOfChild(v);
                     lista.performItemClick(v, pos, lista.getItemIdAtPosition(pos));
                 }
+                break;
+            case "enter":
+                View campo = vista(p[1]);
+                campo.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                campo.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
                 break;
             case "linha":
                 ListView lista = (ListView) vista(p.length > 2 ? p[1] : primeiraLista());
@@ -383,6 +390,9 @@ public class Telefone {
                 s.append('"').append(t.getText()).append('"');
             } else if (v instanceof EditText && t.getHint() != null) {
                 s.append("(vazio: ").append(t.getHint()).append(')');
+            }
+            if (t.getCurrentTextColor() == Color.RED) {
+                s.append(" (vermelho)");
             }
             if (t.getError() != null) {
                 s.append(" [erro: ").append(t.getError()).append(']');
