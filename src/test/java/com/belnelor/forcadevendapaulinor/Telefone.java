@@ -121,9 +121,6 @@ public class Telefone {
                 break;
             case "toca":
                 View v = vista(p[1]);
-                if (v instanceof CompoundButton && !(v.getParent() instanceof android.widget.RadioGroup) && v.performClick()) {
-                    break;
-                }
                 if (!v.performClick() && v.getParent() instanceof AdapterView) {
                     AdapterView<?> lista = (AdapterView<?>) v.getParent();
                     int pos = lista.indexOfChild(v);
@@ -358,7 +355,12 @@ public class Telefone {
         if (d == null) {
             return null;
         }
-        int res = shadowOf(d).getCreatedFromResId();
+        int res;
+        try {
+            res = shadowOf(d).getCreatedFromResId();
+        } catch (NullPointerException e) {
+            res = 0;
+        }
         if (res > 0) {
             return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(res);
         }
