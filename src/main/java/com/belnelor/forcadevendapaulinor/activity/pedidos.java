@@ -241,9 +241,9 @@ public class pedidos   extends jda_activity
                 aux.setPed_fechado(pri_server.getString("ped_fechado"));
                 aux.setPed_bloqueado(pri_server.getString("ped_bloqueado"));
                 aux.setPed_tipopedido(pri_server.getString("ped_tipopedido"));
-                // Net value is items + kit + action, minus exchanges, fixed exchanges and
-                // discount. Example: 100 + 20 + 5 - (10 + 5 + 10) = 100.
-                aux.setPed_valor((pri_server.getDouble("ped_valitens")+pri_server.getDouble("ped_valkit")+pri_server.getDouble("ped_valacao")) - (pri_server.getDouble("ped_valtroca")+pri_server.getDouble("ped_valtrocafixa")+pri_server.getDouble("ped_valdesconto")));
+                // Net value is items + kit + action + combo, minus exchanges, fixed exchanges and
+                // discount, as the order form totals it. Example: 100 + 20 + 5 + 0 - (10 + 5 + 10) = 100.
+                aux.setPed_valor((pri_server.getDouble("ped_valitens")+pri_server.getDouble("ped_valkit")+pri_server.getDouble("ped_valacao")+pri_server.getDouble("ped_valcombo")) - (pri_server.getDouble("ped_valtroca")+pri_server.getDouble("ped_valtrocafixa")+pri_server.getDouble("ped_valdesconto")));
                 lista_pedidos.add(aux);
             } while (pri_server.moveToNext());
         }

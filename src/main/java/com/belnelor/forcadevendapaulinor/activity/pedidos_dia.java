@@ -126,14 +126,14 @@ public class pedidos_dia extends jda_activity{
                 aux.setPed_serrevisto(pri_server.getString("ped_serrevisto"));
                 aux.setPed_fechado(pri_server.getString("ped_fechado"));
                 aux.setPed_bloqueado(pri_server.getString("ped_bloqueado"));
-                // Net value of an order is itens + kit + acao - (troca + trocafixa + desconto).
-                // For example, 100 + 20 + 5 - (10 + 0 + 15) = 100.
-                aux.setPed_valor(pri_server.getDouble("ped_valitens")+pri_server.getDouble("ped_valkit")+pri_server.getDouble("ped_valacao")-(pri_server.getDouble("ped_valtroca")+pri_server.getDouble("ped_valtrocafixa")+pri_server.getDouble("ped_valdesconto")));
+                // Net value of an order is itens + kit + acao + combo - (troca + trocafixa + desconto),
+                // as the order form totals it. For example, 100 + 20 + 5 + 0 - (10 + 0 + 15) = 100.
+                aux.setPed_valor(pri_server.getDouble("ped_valitens")+pri_server.getDouble("ped_valkit")+pri_server.getDouble("ped_valacao")+pri_server.getDouble("ped_valcombo")-(pri_server.getDouble("ped_valtroca")+pri_server.getDouble("ped_valtrocafixa")+pri_server.getDouble("ped_valdesconto")));
                 lista_pedidos.add(aux);
 
                 // Same formula as the order value above, summed into the day total. Change both
                 // together or the total stops matching the list.
-                pri_liquido+=pri_server.getDouble("ped_valitens")+pri_server.getDouble("ped_valkit")+pri_server.getDouble("ped_valacao")-(pri_server.getDouble("ped_valtroca")+pri_server.getDouble("ped_valtrocafixa")+pri_server.getDouble("ped_valdesconto"));
+                pri_liquido+=pri_server.getDouble("ped_valitens")+pri_server.getDouble("ped_valkit")+pri_server.getDouble("ped_valacao")+pri_server.getDouble("ped_valcombo")-(pri_server.getDouble("ped_valtroca")+pri_server.getDouble("ped_valtrocafixa")+pri_server.getDouble("ped_valdesconto"));
             } while(pri_server.moveToNext());
         }
         ad_pedidos = new vendas_adapter(this,lista_pedidos,1);

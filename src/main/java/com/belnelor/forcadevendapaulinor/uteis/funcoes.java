@@ -1031,8 +1031,8 @@ public class funcoes {
     }
 
     /**
-     * Counts the days from start to end that are not Saturday or Sunday, e.g. Monday to Friday of
-     * the same week gives 4, and Monday to the next Monday gives 5. Both dates are first moved
+     * Counts the days from start to end, both included, that are not Saturday or Sunday, e.g.
+     * Monday to Friday of the same week gives 5, and Monday to the next Monday gives 6. Both dates are first moved
      * back to a Saturday so the span between them is a whole number of weeks.
      */
     public static long days(Date start, Date end) {
@@ -1056,9 +1056,10 @@ public class funcoes {
         // division truncates, so if days is not an exact multiple of 7 it rounds down.
         long daysWithoutSunday = days - (days * 2 / 7);
 
-        // This adds back the offset of each date within its week, e.g. start Monday (w1 = 2) and
-        // end Friday (w2 = 6) with days = 0 gives 0 - 2 + 6 = 4.
-        return daysWithoutSunday - w1 + w2;
+        // This takes off the weekdays of start's week before start and adds those of end's week up
+        // to end, both days counted, e.g. start Monday (w1 = 2) and end Friday (w2 = 6) with
+        // days = 0 gives 0 - 0 + 5 = 5.
+        return daysWithoutSunday - Math.min(Math.max(w1 - 2, 0), 5) + Math.min(w2 - 1, 5);
     }
 
     //returns the total size of the system partition
