@@ -11,9 +11,11 @@ import android.graphics.Color;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
@@ -63,6 +65,7 @@ public class Telefone {
     private final List<Integer> pedidos = new ArrayList<>();
     private final Map<String, List<View>> vistas = new LinkedHashMap<>();
     private BufferedReader entrada;
+    private NetworkInfo rede;
     /** Words that the speech recognition hears next; read from the input when empty. */
     public final List<String> falas = new ArrayList<>();
 
@@ -161,7 +164,10 @@ public class Telefone {
                 break;
             case "rede":
                 ConnectivityManager cm = (ConnectivityManager) topo().getSystemService(Context.CONNECTIVITY_SERVICE);
-                shadowOf(cm).setActiveNetworkInfo(p[1].equals("off") ? null : cm.getAllNetworkInfo()[0]);
+                if (p[1].equals("off") && cm.getActiveNetworkInfo() != null) {
+                    rede = cm.getActiveNetworkInfo();
+                }
+                shadowOf(cm).setActiveNetworkInfo(p[1].equals("off") ? null : rede);
                 break;
             case "espera":
                 espera(p.length > 1 ? Integer.parseInt(p[1]) : 60);
@@ -175,10 +181,9 @@ public class Telefone {
 
     /** Lets the main thread run until background work shows a dialog or the screen changes. */
     private void espera(int segundos) throws InterruptedException {
-        Dialog antes = dialogo();
         Activity topo = topo();
         long fim = System.currentTimeMillis() + segundos * 1000L;
-        while (System.currentTimeMillis() < fim && dialogo() == antes && topo() == topo) {
+        while (System.currentTimeMillis() < fim && dialogo() == null && topo() == topo) {
             Thread.sleep(50);
             acomoda();
         }
@@ -350,6 +355,19 @@ public class Telefone {
         }
     }
 
+    /** The colour that a colour filter paints the drawable (or one of its layers) with. */
+    public static Integer cor(Drawable d) {
+        if (d instanceof LayerDrawable) {
+            for (int i = 0; i < ((LayerDrawable) d).getNumberOfLayers(); i++) {
+                Integer cor = cor(((LayerDrawable) d).getDrawable(i));
+                if (cor != null) {
+                    return cor;
+                }
+            }
+        }
+        return d != null && d.getColorFilter() instanceof PorterDuffColorFilter ? ((PorterDuffColorFilter) d.getColorFilter()).getColor() : null;
+    }
+
     /** The drawable's resource name, or the size of a bitmap. */
     private static String imagem(Drawable d) {
         if (d == null) {
@@ -410,8 +428,8 @@ public class Telefone {
         if (v instanceof ProgressBar && !((ProgressBar) v).isIndeterminate()) {
             ProgressBar pb = (ProgressBar) v;
             s.append(pb.getProgress()).append('/').append(pb.getMax());
-            if (pb.getProgressDrawable() != null && pb.getProgressDrawable().getColorFilter() instanceof PorterDuffColorFilter) {
-                int cor = ((PorterDuffColorFilter) pb.getProgressDrawable().getColorFilter()).getColor();
+            Integer cor = cor(pb.getProgressDrawable());
+            if (cor != null) {
                 s.append(cor == Color.GREEN ? " verde" : cor == Color.RED ? " vermelho" : String.format(" #%08X", cor));
             }
         }
