@@ -45,7 +45,7 @@ public class MainTest {
         assertEquals(funcoes.pref_emp1_filial, funcoes.pub_filial);
         assertEquals("127.0.0.1", funcoes.pub_enderecoint);
         tela = t.faz("volta", "menu sobre");
-        assertTrue(tela, tela.contains("Memória Ram Total"));
+        assertTrue(tela, tela.contains("Memória Ram Total") && !tela.contains("Espaço em Disco Total: 0 MB"));
         assertTrue(t.faz("toca pbt_sair").contains("pbt_roteiro"));
     }
 

@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
@@ -43,8 +44,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,6 +96,9 @@ public class Telefone {
 
     public Telefone inicia() {
         dalvik.system.CloseGuard.setEnabled(false);
+        File disco = new File("/");
+        ShadowStatFs.registerStats(Environment.getRootDirectory(), (int) Math.min(Integer.MAX_VALUE, disco.getTotalSpace() / ShadowStatFs.BLOCK_SIZE),
+                (int) Math.min(Integer.MAX_VALUE, disco.getFreeSpace() / ShadowStatFs.BLOCK_SIZE), (int) Math.min(Integer.MAX_VALUE, disco.getUsableSpace() / ShadowStatFs.BLOCK_SIZE));
         pilha.add(Robolectric.buildActivity(Main.class).setup());
         pedidos.add(-1);
         acomoda();
