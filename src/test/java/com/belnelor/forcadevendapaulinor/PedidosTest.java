@@ -84,6 +84,8 @@ public class PedidosTest {
         assertTrue(tela, tela.contains("limite da promoção: 5"));
         t.faz("toca Ok", "digita sle_quantidade 5", "enter sle_quantidade", "volta");
         assertEquals("5.0|18.0|S", valor("select peditens_quantidade||'|'||peditens_unitario||'|'||peditens_promocao from arqped_itens"));
+        tela = t.faz("toca pbt_alterar", "digita sle_quantidade 3", "volta");
+        assertTrue(tela, tela.contains("ftx_quantidade \"5\""));
         tela = t.faz("toca pbt_alterar", "digita sle_quantidade 4", "enter sle_quantidade");
         assertTrue(tela, tela.contains("ftx_quantidade \"4\""));
         t.faz("toca pbt_deletar", "toca Sim");

@@ -33,6 +33,8 @@ public class RoteiroTest {
         assertTrue(tela, tela.contains("pbt_pedidos#2 <Pedidos: pedidodigitado>"));
         tela = t.faz("toca pbt_sempedido");
         assertTrue(tela, tela.contains("Mercado Bom Preço") && !tela.contains("Padaria Sol"));
+        tela = t.faz("toca pbt_pedidos", "volta");
+        assertTrue(tela, tela.contains("Mercado Bom Preço") && tela.contains("Bar do Zé"));
         assertTrue(t.faz("toca pbt_todos").contains("Padaria Sol"));
     }
 

@@ -1584,7 +1584,9 @@ public class pedido_form_itens extends jda_activity {
     }
 
     /**
-     * Back returns RESULT_OK carrying only position, without quantidade or unitario.
+     * Back returns RESULT_OK carrying only position, without quantidade or unitario, so the
+     * caller reloads its list; leaving an edit (pri_opcao 2) unsaved returns RESULT_CANCELED,
+     * which leaves the caller's row as it was.
      */
     @Override
     public void onBackPressed() {
@@ -1594,7 +1596,7 @@ public class pedido_form_itens extends jda_activity {
 
         Intent it = new Intent();
         it.putExtras(parametros);
-        setResult(RESULT_OK, it);
+        setResult(pri_opcao == 2 ? RESULT_CANCELED : RESULT_OK, it);
         finish();
     }
 

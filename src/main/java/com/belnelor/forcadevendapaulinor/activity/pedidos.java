@@ -145,7 +145,7 @@ public class pedidos   extends jda_activity
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(pedidos.this);
                     alertDialogBuilder.setTitle("Pesquisar Cadastro de Itens");
                     alertDialogBuilder
-                        .setMessage("Não existe Itens Cadastrados para Incluir no pedido!" + pri_server.erro)
+                        .setMessage("Não existe Itens Cadastrados para Incluir no pedido!")
                             .setCancelable(false)
                             .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 

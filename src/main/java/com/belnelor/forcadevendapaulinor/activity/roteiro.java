@@ -525,7 +525,9 @@ public class roteiro extends jda_activity
                             alertDialog.show();
                         }
                         if (pri_server.eof) {
-                            if ( !pri_flag.equals("T") ) {
+                            // A client with no order at all still belongs under "T" and "F", so
+                            // only a filter of clients with orders ("D") drops it.
+                            if ( pri_flag.equals("D") ) {
                                 // Removing a row shifts every later position down by one, so the
                                 // adapter is rebuilt over the same list.
                                 Lista_Roteiro.remove(bundle.getInt("position"));
