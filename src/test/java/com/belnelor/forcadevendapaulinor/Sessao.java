@@ -23,6 +23,10 @@ public class Sessao {
     public static int porta;
     private static Process servidor;
 
+    static {
+        Runtime.getRuntime().addShutdownHook(new Thread(Sessao::desliga));
+    }
+
     /** Starts the stand-in on a free port over a new copy of stubs/servidor/dados. */
     public static synchronized void liga() throws Exception {
         desliga();
@@ -37,7 +41,6 @@ public class Sessao {
         }
         servidor = new ProcessBuilder("python3", "stubs/servidor/servidor.py", String.valueOf(porta), dados.toString())
                 .redirectErrorStream(true).redirectOutput(new File("target/servidor.log")).start();
-        Runtime.getRuntime().addShutdownHook(new Thread(Sessao::desliga));
         for (int i = 0; i < 100; i++) {
             try (Socket s = new Socket("127.0.0.1", porta)) {
                 return;

@@ -129,7 +129,7 @@ public class Telefone {
                 e.setText(p.length > 2 ? p[2] : "");
                 break;
             case "toca":
-                View v = vista(p[1]);
+                View v = vista(p.length > 2 ? p[1] + " " + p[2] : p[1]);
                 if (!v.performClick() && v.getParent() instanceof AdapterView) {
                     AdapterView<?> lista = (AdapterView<?>) v.getParent();
                     int pos = lista.indexOfChild(v);
