@@ -445,8 +445,9 @@ public class Telefone {
             s.append('<').append(i.getContentDescription() == null ? "" : i.getContentDescription())
                     .append(imagem == null ? "" : (i.getContentDescription() == null ? "" : ": ") + imagem).append('>');
         }
-        if (v instanceof TextView && imagem(((TextView) v).getCompoundDrawables()[0]) != null) {
-            s.append(" <").append(imagem(((TextView) v).getCompoundDrawables()[0])).append('>');
+        String icone = v instanceof TextView ? imagem(((TextView) v).getCompoundDrawables()[0]) : null;
+        if (icone != null) {
+            s.append(" <").append(icone).append('>');
         }
         if (v.isFocused() && v instanceof EditText) {
             s.append(" (foco)");
