@@ -261,8 +261,8 @@ public class pedido_form_combo extends jda_activity {
                 sqlstring = sqlstring + " arqitem.item_precobase  as item_precobase,";
                 sqlstring = sqlstring + " arqitem.item_unidade    as item_unidade,";
                 // Three correlated subselects pull the saved rows of this combo for each item: the
-                // stored multiplier, the quantity on the row tagged 'V' and the quantity on the
-                // row tagged 'B'.
+                // stored multiplier, the quantity on the row tagged with the order type and the
+                // quantity on the bonified row, tagged as gravar_combo writes them.
                 sqlstring = sqlstring + " (select arqped_itens.peditens_quantcombo from arqped_itens ";
                 sqlstring = sqlstring + "  where arqped_itens.empresa='" + String.valueOf(funcoes.pub_empresa) + "'";
                 sqlstring = sqlstring + "  and   arqped_itens.filial='" + String.valueOf(funcoes.pub_filial) + "'";
@@ -278,7 +278,7 @@ public class pedido_form_combo extends jda_activity {
                 sqlstring = sqlstring + "  and   arqped_itens.peditens_numpedido='" + String.valueOf(pri_pedido) + "'";
                 sqlstring = sqlstring + "  and   arqped_itens.peditens_codcombo=arqcombo_itens.comboitens_codigocombo ";
                 sqlstring = sqlstring + "  and   arqped_itens.peditens_coditem=arqcombo_itens.comboitens_codigoitem ";
-                sqlstring = sqlstring + "  and   arqped_itens.peditens_tipoitem='V'";
+                sqlstring = sqlstring + "  and   arqped_itens.peditens_tipoitem=?";
                 sqlstring = sqlstring + " ) as quantvenda, ";
                 sqlstring = sqlstring + " (select arqped_itens.peditens_quantidade from arqped_itens ";
                 sqlstring = sqlstring + "  where arqped_itens.empresa='" + String.valueOf(funcoes.pub_empresa) + "'";
@@ -287,7 +287,7 @@ public class pedido_form_combo extends jda_activity {
                 sqlstring = sqlstring + "  and   arqped_itens.peditens_numpedido='" + String.valueOf(pri_pedido) + "'";
                 sqlstring = sqlstring + "  and   arqped_itens.peditens_codcombo=arqcombo_itens.comboitens_codigocombo ";
                 sqlstring = sqlstring + "  and   arqped_itens.peditens_coditem=arqcombo_itens.comboitens_codigoitem ";
-                sqlstring = sqlstring + "  and   arqped_itens.peditens_tipoitem='B'";
+                sqlstring = sqlstring + "  and   arqped_itens.peditens_tipoitem=?";
                 sqlstring = sqlstring + " ) as quantbonif ";
                 sqlstring = sqlstring + " from arqcombo_itens ";
                 sqlstring = sqlstring + " join arqitem on arqitem.empresa=arqcombo_itens.empresa ";
@@ -299,7 +299,7 @@ public class pedido_form_combo extends jda_activity {
                 sqlstring = sqlstring + " and arqcombo_itens.vendedor='" + String.valueOf(funcoes.pub_codvend) + "'";
                 sqlstring = sqlstring + " and arqcombo_itens.comboitens_codigocombo='" + String.valueOf(pri_codcombo) + "'";
                 sqlstring = sqlstring + " order by arqitem.item_descricao";
-                if (!pri_server1.execute(sqlstring, null))
+                if (!pri_server1.execute(sqlstring, new String[]{pri_tipopedido, pri_tipopedido.equals("V") || pri_tipopedido.equals("P") ? "B" : "O"}))
                     mensagem_sair( "Buscar Combo no Arquivo", "Erro de Leitura no Banco de Dados, ", pri_server1.erro);
                 // A combo with no item rows cannot be edited, so the screen closes.
                 if (pri_server1.eof == true) {

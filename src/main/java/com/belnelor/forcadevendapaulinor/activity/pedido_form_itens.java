@@ -391,6 +391,7 @@ public class pedido_form_itens extends jda_activity {
             sqlstring = sqlstring + " and arqped_itens.vendedor='" + String.valueOf(funcoes.pub_codvend) + "'";
             sqlstring = sqlstring + " and arqped_itens.peditens_numpedido='" + String.valueOf(pri_pedido) + "'";
             sqlstring = sqlstring + " and arqped_itens.peditens_coditem='" + String.valueOf(pri_coditem) + "'";
+            sqlstring = sqlstring + " and arqped_itens.peditens_codkit=0 and arqped_itens.peditens_codacao=0 and arqped_itens.peditens_codcombo=0";
 
             // mensagem_sair only shows a dialog that closes the screen on OK. Execution carries on
             // past this call and reads eof.
@@ -1448,7 +1449,7 @@ public class pedido_form_itens extends jda_activity {
             } else {
 
                 // Only quantity and unit price change; the line is found by company, branch,
-                // seller, order and item.
+                // seller, order and item, on the plain line (no kit, action or combo).
                 valores.put("peditens_quantidade", funcoes.getDoubleForEditText(sle_quantidade));
                 valores.put("peditens_unitario", pri_unitario);
 
@@ -1458,7 +1459,8 @@ public class pedido_form_itens extends jda_activity {
                             "filial='" + String.valueOf(funcoes.pub_filial) + "' and " +
                             "vendedor='" + String.valueOf(funcoes.pub_codvend) + "' and " +
                             "peditens_numpedido='" + String.valueOf(pri_pedido) + "' and " +
-                            "peditens_coditem='" + String.valueOf(pri_coditem) + "'", null);
+                            "peditens_coditem='" + String.valueOf(pri_coditem) + "' and " +
+                            "peditens_codkit=0 and peditens_codacao=0 and peditens_codcombo=0", null);
 
                 } catch (Exception e) {
                     mensagem_ficar("Alterar o Item do Pedido", "Erro ao ReGravar o item do pedido na tabela arqped_itens ",e.getMessage());

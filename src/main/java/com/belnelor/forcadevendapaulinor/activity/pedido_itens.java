@@ -496,14 +496,15 @@ public class pedido_itens extends jda_activity {
 		                @Override
 		                public void onClick(DialogInterface dialog, int id) {
 		                	try {
-			                	// The filter is order plus item code, within the current company,
-			                	// branch and seller. Numeric values are compared as quoted
-			                	// strings.
+			                	// The filter is order plus item code on the plain line (no kit,
+			                	// action or combo), within the current company, branch and
+			                	// seller. Numeric values are compared as quoted strings.
 			                	pri_server.deleta("arqped_itens", "empresa='"+String.valueOf(funcoes.pub_empresa)+"' and " +
 		                			"filial='"       +String.valueOf(funcoes.pub_filial)+"' and " +	
 		                			"vendedor='"     +String.valueOf(funcoes.pub_codvend)+"' and " +	
 					           	    "peditens_numpedido='"   +String.valueOf(par_pedido) + "' and " +  	               
-					           		"peditens_coditem='"     +String.valueOf(par_codigo) + "'", null);
+					           		"peditens_coditem='"     +String.valueOf(par_codigo) + "' and " +
+					           		"peditens_codkit=0 and peditens_codacao=0 and peditens_codcombo=0", null);
 		                		// A single-row delete removes the entry at position locally and
 		                		// rebinds a new adapter instead of querying again. position must
 		                		// match the row's index in lista_itens.
