@@ -22,7 +22,7 @@ public class RoteiroTest {
         String tela = t.tela();
         assertTrue(tela, tela.contains("Bom") && tela.contains("João Vendedor") && tela.contains("1º dia do seu Roteiro"));
         assertTrue(tela, tela.contains("ftx_nome \"Mercado Bom Preço\"") && tela.contains("ftx_nome#3 \"Bar do Zé\""));
-        assertTrue(tela, tela.contains("pbt_pedidos <Pedidos: pedidofazer>") && tela.contains("pbt_naovenda <Naovenda: naovendanaoregistrado1>"));
+        assertTrue(tela, tela.contains("pbt_pedidos <Pedidos: pedidofazer>") && tela.contains("pbt_naovenda <Não venda: naovendanaoregistrado1>"));
         assertTrue(tela, tela.contains("ftx_metafalta \"Falta R$ 400.00\""));
         assertFalse(tela, tela.contains("pbt_motivo#2"));
 
@@ -44,7 +44,7 @@ public class RoteiroTest {
         String tela = t.faz("toca pbt_naovenda#2", "toca rbt_compradorausente", "digita sle_obs curto", "toca pbt_salvar", "toca Sim");
         assertTrue(tela, tela.contains("[erro: Observação Inválida"));
         tela = t.faz("digita sle_obs Comprador viajando ate sexta", "toca pbt_salvar", "toca Sim");
-        assertTrue(tela, tela.contains("pbt_naovenda#2 <Naovenda: naovendaregistrado1>"));
+        assertTrue(tela, tela.contains("pbt_naovenda#2 <Não venda: naovendaregistrado1>"));
         assertEquals("S|2|A", valor("select rot_atendido||'|'||rot_motivo||'|'||controle from arqrot where rot_codcli=102 and rot_dia=date('now','localtime')"));
         assertTrue(t.faz("toca pbt_naovenda", "toca pbt_editar").contains("== cliente"));
     }
@@ -71,7 +71,9 @@ public class RoteiroTest {
     @Test
     public void recusaOCheckinLongeELiberaComASenhaDoDia() throws Exception {
         Telefone t = Sessao.entra();
-        String tela = t.faz("linha 2", "toca pbt_localizacao", "gps -25.44 -49.27");
+        String tela = t.faz("linha 2");
+        assertTrue(tela, !tela.contains("pbt_desbloquear") && !tela.contains("pbt_renovar"));
+        tela = t.faz("toca pbt_localizacao", "gps -25.44 -49.27");
         assertTrue(tela, tela.contains("pbt_localizacao \"Localizacao\"") && tela.contains("pbt_desbloquear"));
         tela = t.faz("toca pbt_desbloquear", "digita sle_senha 1", "toca pbt_entrar");
         assertTrue(tela, tela.contains("pbt_localizacao \"Localizacao\"") && tela.contains("pbt_desbloquear"));
@@ -98,5 +100,6 @@ public class RoteiroTest {
         String tela = t.faz("volta", "toca pbt_diaseguinte");
         assertTrue(tela, tela.contains("Roteiro do dia..." + funcoes.dateToStr("dd/MM/yyyy", amanha.getTime())));
         assertTrue(tela, tela.contains("Padaria Sol") && !tela.contains("Mercado Bom Preço"));
+        assertTrue(tela, !tela.contains("pbt_motivo") && !tela.contains("pbt_historico"));
     }
 }
