@@ -118,6 +118,35 @@ public class PedidosTest {
     }
 
     @Test
+    public void alteraOComboDeUmPedidoCongelado() throws Exception {
+        Telefone t = novoPedido("pbt_venda_congelado");
+        Sessao.executa("insert into arqcombo (combo_codigo, combo_nome, combo_classificacao, combo_quantvenda, combo_quantbonificada, combo_validade, combo_limite, empresa, filial, vendedor, controle)"
+                + " values (4, 'Combo Sorvete', 0, 5, 1, date('now','+30 day'), 3, 1, 1, 7, 'I')");
+        Sessao.executa("insert into arqcombo_itens (comboitens_codigocombo, comboitens_codigoitem, comboitens_vendido, comboitens_bonificado, empresa, filial, vendedor, controle)"
+                + " values (4, 1004, 'S', 'S', 1, 1, 7, 'I')");
+        t.faz("toca pbt_itens", "toca pbt_combo", "toca pbt_cadastro", "linha 1", "digita sle_quantcombo 1", "toca pbt_quantcombo",
+                "digita sle_quantvenda 5", "digita sle_quantbonificar 1", "toca pbt_salvar");
+        assertEquals("C:5.0|O:1.0", valor("select group_concat(peditens_tipoitem||':'||peditens_quantidade,'|') from arqped_itens"));
+        String tela = t.faz("toca pbt_alterar");
+        assertTrue(tela, tela.contains("sle_quantvenda \"5\"") && tela.contains("sle_quantbonificar \"1\"") && tela.contains("pbt_salvar \"Salvar\"\n"));
+    }
+
+    @Test
+    public void alteraEExcluiOItemAvulsoSemTocarNoKit() throws Exception {
+        Telefone t = novoPedido("pbt_venda");
+        t.faz("toca pbt_itens");
+        item(t, "1002", "4");
+        t.faz("toca pbt_kit", "digita sle_codigo 1", "enter sle_codigo", "digita sle_quantidade 5", "enter sle_quantidade");
+        String kit = "select group_concat(peditens_quantidade,'|') from (select peditens_quantidade from arqped_itens where peditens_codkit=1 order by peditens_coditem)";
+        t.faz("toca pbt_alterar", "digita sle_quantidade 6", "enter sle_quantidade");
+        assertEquals("5.0|10.0", valor(kit));
+        assertEquals("6", valor("select peditens_quantidade from arqped_itens where peditens_codkit=0"));
+        String tela = t.faz("toca pbt_deletar", "toca Sim", "volta");
+        assertEquals("5.0|10.0", valor(kit));
+        assertTrue(tela, tela.contains("ftx_totkit \"R$ 170.00") && tela.contains("ftx_liquido \"R$ 170.00"));
+    }
+
+    @Test
     public void incluiTrocaDentroDosPercentuaisDoCliente() throws Exception {
         Telefone t = novoPedido("pbt_venda");
         t.faz("toca pbt_itens");

@@ -29,8 +29,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnelor.forcadevendapaulinor.activity.Main;
 
@@ -44,7 +46,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -67,6 +71,10 @@ public class Telefone {
     private final List<ActivityController<? extends Activity>> pilha = new ArrayList<>();
     private final List<Integer> pedidos = new ArrayList<>();
     private final Map<String, List<View>> vistas = new LinkedHashMap<>();
+    /** Each printed list row, with its list and position. */
+    private final Map<View, Integer> linhas = new LinkedHashMap<>();
+    private final Map<View, AdapterView<?>> listas = new LinkedHashMap<>();
+    private int avisos;
     private BufferedReader entrada;
     private NetworkInfo rede;
     /** Words that the speech recognition hears next; read from the input when empty. */
@@ -129,12 +137,7 @@ public class Telefone {
                 e.setText(p.length > 2 ? p[2] : "");
                 break;
             case "toca":
-                View v = vista(p.length > 2 ? p[1] + " " + p[2] : p[1]);
-                if (!v.performClick() && v.getParent() instanceof AdapterView) {
-                    AdapterView<?> lista = (AdapterView<?>) v.getParent();
-                    int pos = lista.indexOfChild(v);
-                    lista.performItemClick(v, pos, lista.getItemIdAtPosition(pos));
-                }
+                toca(vista(p.length > 2 ? p[1] + " " + p[2] : p[1]));
                 break;
             case "enter":
                 View campo = vista(p[1]);
@@ -162,6 +165,10 @@ public class Telefone {
                 shadowOf(topo()).clickMenuItem(topo().getResources().getIdentifier(p[1], "id", topo().getPackageName()));
                 break;
             case "gps":
+                if (p.length == 2) {
+                    shadowOf((LocationManager) topo().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, p[1].equals("on"));
+                    break;
+                }
                 Location l = new Location(LocationManager.GPS_PROVIDER);
                 l.setLatitude(Double.parseDouble(p[1]));
                 l.setLongitude(Double.parseDouble(p[2]));
@@ -185,6 +192,36 @@ public class Telefone {
         return this;
     }
 
+    /**
+     * A finger's tap: it reaches the view that takes clicks, the button under a word laid on it,
+     * or else the list row that holds the view; a disabled one (or one inside a disabled parent)
+     * takes it and does nothing.
+     */
+    private void toca(View v) {
+        for (View x = v; x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) {
+            if (!x.isClickable() && x.getLayoutParams() instanceof RelativeLayout.LayoutParams
+                    && ((RelativeLayout.LayoutParams) x.getLayoutParams()).getRule(RelativeLayout.ALIGN_TOP) != 0) {
+                View sob = ((View) x.getParent()).findViewById(((RelativeLayout.LayoutParams) x.getLayoutParams()).getRule(RelativeLayout.ALIGN_TOP));
+                x = sob != null && sob.isClickable() ? sob : x;
+            }
+            AdapterView<?> lista = listas.get(x);
+            if (x.isClickable() || lista != null) {
+                for (View y = lista != null ? lista : x; y != null; y = y.getParent() instanceof View ? (View) y.getParent() : null) {
+                    if (!y.isEnabled()) {
+                        System.out.println("(desabilitado: o toque não faz nada)");
+                        return;
+                    }
+                }
+                if (lista == null) {
+                    x.performClick();
+                } else {
+                    lista.performItemClick(x, linhas.get(x), lista.getItemIdAtPosition(linhas.get(x)));
+                }
+                return;
+            }
+        }
+    }
+
     /** Lets the main thread run until background work shows a dialog or the screen changes. */
     private void espera(int segundos) throws InterruptedException {
         Activity topo = topo();
@@ -203,7 +240,7 @@ public class Telefone {
             nome = nome.substring(0, nome.indexOf('#'));
         }
         if (vistas.isEmpty()) {
-            tela();
+            mapeia();
         }
         List<View> achadas = vistas.get(nome);
         if (achadas == null || achadas.size() < n) {
@@ -213,7 +250,7 @@ public class Telefone {
     }
 
     private String primeiraLista() {
-        tela();
+        mapeia();
         for (Map.Entry<String, List<View>> e : vistas.entrySet()) {
             if (e.getValue().get(0) instanceof ListView) {
                 return e.getKey();
@@ -269,14 +306,18 @@ public class Telefone {
             }
             return;
         }
+        ActivityController<? extends Activity> abaixo = pilha.get(pilha.size() - 1);
         try {
             Class<? extends Activity> classe = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            pilha.get(pilha.size() - 1).pause().stop();
+            abaixo.pause();
             pilha.add(Robolectric.buildActivity(classe, intent).setup());
-            pedidos.add(pedido);
-        } catch (ClassNotFoundException e) {
-            throw new RuntimeException(e);
+        } catch (ClassNotFoundException | RuntimeException e) {
+            // A screen that fails to open leaves the one below it running.
+            abaixo.resume();
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         }
+        abaixo.stop();
+        pedidos.add(pedido);
     }
 
     private String le(String pergunta) {
@@ -309,9 +350,21 @@ public class Telefone {
         return c instanceof Activity ? (Activity) c : null;
     }
 
-    /** The screen on top as text: each visible view with its id name, text and state. */
+    /** The screen on top as text, after the toasts shown since the last one. */
     public String tela() {
+        StringBuilder sb = new StringBuilder();
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; avisos < toasts.size(); avisos++) {
+            sb.append("(aviso: ").append((String) ReflectionHelpers.getField(Shadow.extract(toasts.get(avisos)), "text")).append(")\n");
+        }
+        return sb.append(mapeia()).toString();
+    }
+
+    /** The screen on top as text: each visible view with its id name, text and state. */
+    private String mapeia() {
         vistas.clear();
+        linhas.clear();
+        listas.clear();
         StringBuilder sb = new StringBuilder();
         Activity topo = topo();
         if (topo == null) {
@@ -328,7 +381,8 @@ public class Telefone {
     }
 
     private void escreve(StringBuilder sb, View v, String recuo) {
-        if (v.getVisibility() != View.VISIBLE) {
+        // A view laid out to no size (the word of a gone button) shows nothing.
+        if (v.getVisibility() != View.VISIBLE || (v.isLaidOut() && v.getWidth() == 0 && v.getHeight() == 0)) {
             return;
         }
         String nome = nome(v);
@@ -350,6 +404,12 @@ public class Telefone {
                 sb.append(recuo).append("  [linha ").append(i + 1).append("]\n");
                 View linha = v instanceof ListView ? a.getView(i, null, (ViewGroup) v) : lista.getChildAt(i);
                 if (linha != null) {
+                    if (!linha.isLaidOut()) {
+                        linha.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                        linha.layout(0, 0, linha.getMeasuredWidth(), linha.getMeasuredHeight());
+                    }
+                    linhas.put(linha, i);
+                    listas.put(linha, lista);
                     escreve(sb, linha, recuo + "    ");
                 }
             }
