@@ -11,7 +11,6 @@ import org.w3c.dom.Node;
 import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -56,11 +55,9 @@ public class HttpTransportSE {
         if (in == null) {
             throw new IOException("HTTP " + con.getResponseCode());
         }
-        ByteArrayOutputStream resposta = new ByteArrayOutputStream();
         try (InputStream i = in) {
-            i.transferTo(resposta);
+            envelope.bodyIn = le(i.readAllBytes());
         }
-        envelope.bodyIn = le(resposta.toByteArray());
     }
 
     private static void escreve(StringBuilder xml, String nome, Object valor, String namespace) {

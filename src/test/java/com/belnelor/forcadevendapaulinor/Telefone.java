@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
@@ -72,8 +73,7 @@ public class Telefone {
     private final List<Integer> pedidos = new ArrayList<>();
     private final Map<String, List<View>> vistas = new LinkedHashMap<>();
     /** Each printed list row, with its list and position. */
-    private final Map<View, Integer> linhas = new LinkedHashMap<>();
-    private final Map<View, AdapterView<?>> listas = new LinkedHashMap<>();
+    private final Map<View, Linha> linhas = new LinkedHashMap<>();
     private int avisos;
     private BufferedReader entrada;
     private NetworkInfo rede;
@@ -147,8 +147,7 @@ public class Telefone {
             case "linha":
                 ListView lista = (ListView) vista(p.length > 2 ? p[1] : primeiraLista());
                 int pos = Integer.parseInt(p[p.length > 2 ? 2 : 1]) - 1;
-                View linhaVista = lista.getAdapter().getView(pos, null, lista);
-                lista.performItemClick(linhaVista, pos, lista.getItemIdAtPosition(pos));
+                new Linha(lista, pos).escolhe(lista.getAdapter().getView(pos, null, lista));
                 break;
             case "escolhe":
                 ((Spinner) vista(p[1])).setSelection(Integer.parseInt(p[2]) - 1);
@@ -165,15 +164,16 @@ public class Telefone {
                 shadowOf(topo()).clickMenuItem(topo().getResources().getIdentifier(p[1], "id", topo().getPackageName()));
                 break;
             case "gps":
+                ShadowLocationManager gps = shadowOf((LocationManager) topo().getSystemService(Context.LOCATION_SERVICE));
                 if (p.length == 2) {
-                    shadowOf((LocationManager) topo().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, p[1].equals("on"));
+                    gps.setProviderEnabled(LocationManager.GPS_PROVIDER, p[1].equals("on"));
                     break;
                 }
                 Location l = new Location(LocationManager.GPS_PROVIDER);
                 l.setLatitude(Double.parseDouble(p[1]));
                 l.setLongitude(Double.parseDouble(p[2]));
                 l.setTime(System.currentTimeMillis());
-                shadowOf((LocationManager) topo().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+                gps.simulateLocation(l);
                 break;
             case "rede":
                 ConnectivityManager cm = (ConnectivityManager) topo().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -198,27 +198,38 @@ public class Telefone {
      * takes it and does nothing.
      */
     private void toca(View v) {
-        for (View x = v; x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) {
-            if (!x.isClickable() && x.getLayoutParams() instanceof RelativeLayout.LayoutParams
-                    && ((RelativeLayout.LayoutParams) x.getLayoutParams()).getRule(RelativeLayout.ALIGN_TOP) != 0) {
-                View sob = ((View) x.getParent()).findViewById(((RelativeLayout.LayoutParams) x.getLayoutParams()).getRule(RelativeLayout.ALIGN_TOP));
-                x = sob != null && sob.isClickable() ? sob : x;
+        for (View x = v; x != null; x = pai(x)) {
+            int base = x.getLayoutParams() instanceof RelativeLayout.LayoutParams ? ((RelativeLayout.LayoutParams) x.getLayoutParams()).getRule(RelativeLayout.ALIGN_TOP) : 0;
+            View sob = !x.isClickable() && base != 0 ? pai(x).findViewById(base) : null;
+            if (sob != null && sob.isClickable()) {
+                x = sob;
             }
-            AdapterView<?> lista = listas.get(x);
-            if (x.isClickable() || lista != null) {
-                for (View y = lista != null ? lista : x; y != null; y = y.getParent() instanceof View ? (View) y.getParent() : null) {
+            Linha linha = linhas.get(x);
+            if (x.isClickable() || linha != null) {
+                for (View y = linha != null ? linha.lista() : x; y != null; y = pai(y)) {
                     if (!y.isEnabled()) {
                         System.out.println("(desabilitado: o toque não faz nada)");
                         return;
                     }
                 }
-                if (lista == null) {
+                if (linha == null) {
                     x.performClick();
                 } else {
-                    lista.performItemClick(x, linhas.get(x), lista.getItemIdAtPosition(linhas.get(x)));
+                    linha.escolhe(x);
                 }
                 return;
             }
+        }
+    }
+
+    private static View pai(View v) {
+        return v.getParent() instanceof View ? (View) v.getParent() : null;
+    }
+
+    /** A printed list row: its list and position. */
+    private record Linha(AdapterView<?> lista, int pos) {
+        void escolhe(View vista) {
+            lista.performItemClick(vista, pos, lista.getItemIdAtPosition(pos));
         }
     }
 
@@ -364,7 +375,6 @@ public class Telefone {
     private String mapeia() {
         vistas.clear();
         linhas.clear();
-        listas.clear();
         StringBuilder sb = new StringBuilder();
         Activity topo = topo();
         if (topo == null) {
@@ -408,8 +418,7 @@ public class Telefone {
                         linha.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                         linha.layout(0, 0, linha.getMeasuredWidth(), linha.getMeasuredHeight());
                     }
-                    linhas.put(linha, i);
-                    listas.put(linha, lista);
+                    linhas.put(linha, new Linha(lista, i));
                     escreve(sb, linha, recuo + "    ");
                 }
             }

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.belnelor.forcadevendapaulinor.classes.bd;
@@ -57,11 +56,9 @@ public class Main extends jda_activity {
     }
 
     private void fecha(String tag) {
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         DialogFragment cdf = (DialogFragment) getSupportFragmentManager().findFragmentByTag(tag);
         if (cdf != null) {
             cdf.dismiss();
-            ft.remove(cdf);
         }
     }
 
