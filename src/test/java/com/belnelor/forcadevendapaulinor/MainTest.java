@@ -40,7 +40,7 @@ public class MainTest {
         tela = t.faz("toca Ok", "digita sle_login maria", "toca pbt_entrar");
         assertTrue(tela, tela.contains("Usuário não encontrado!"));
         tela = t.faz("toca Ok", "digita sle_login joao", "digita sle_senha 123", "toca pbt_entrar");
-        assertTrue(tela, tela.contains("== roteiro") && tela.contains("Bom") && tela.contains("João Vendedor"));
+        assertTrue(tela, tela.contains("== roteiro") && tela.contains("...João Vendedor"));
         assertEquals(7, funcoes.pub_codvend);
         assertEquals(funcoes.pref_emp1_filial, funcoes.pub_filial);
         assertEquals("127.0.0.1", funcoes.pub_enderecoint);

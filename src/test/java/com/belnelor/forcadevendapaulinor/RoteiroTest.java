@@ -20,7 +20,7 @@ public class RoteiroTest {
     public void mostraARotaDoDiaComFiltrosEApagaPedidosAntigosAbertos() throws Exception {
         Telefone t = Sessao.entra();
         String tela = t.tela();
-        assertTrue(tela, tela.contains("Bom") && tela.contains("João Vendedor") && tela.contains("1º dia do seu Roteiro"));
+        assertTrue(tela, tela.contains("...João Vendedor") && tela.contains("1º dia do seu Roteiro"));
         assertTrue(tela, tela.contains("ftx_nome \"Mercado Bom Preço\"") && tela.contains("ftx_nome#3 \"Bar do Zé\""));
         assertTrue(tela, tela.contains("pbt_pedidos <Pedidos: pedidofazer>") && tela.contains("pbt_naovenda <Não venda: naovendanaoregistrado1>"));
         assertTrue(tela, tela.contains("ftx_metafalta \"Falta R$ 400.00\""));
