@@ -169,13 +169,13 @@ public class atendimento extends jda_activity {
 						 "left join arqsku on arqsku.empresa=arqcli.empresa and arqsku.filial=arqcli.filial and arqsku.vendedor=arqcli.vendedor and sku_codigo=cli_sku "+
 						 "left join arqcbm on arqcbm.empresa=arqcli.empresa and arqcbm.filial=arqcli.filial and arqcbm.vendedor=arqcli.vendedor and cbm_codigo=cli_cobmul "+
 						 " where arqrot.empresa='"+String.valueOf(funcoes.pub_empresa)+"' and arqrot.filial='"+String.valueOf(funcoes.pub_filial)+"' and arqrot.vendedor='"+String.valueOf(funcoes.pub_codvend)+"' and arqrot.rot_dia='"+funcoes.dateToStr("yyyy-MM-dd",funcoes.pub_data.getTime())+"' and arqrot.rot_codcli='"+String.valueOf(pri_codcliente)+"'";
-		// Runs after the lock above, so a stored rot_motivo replaces the 99 set there. The checks
-		// below then re-sync the radio buttons with whatever value was loaded.
+		// With an order typed, the 99 set by the lock above stays; otherwise the stored rot_motivo
+		// is loaded. The checks below then re-sync the radio buttons with that value.
 		if(pri_server.execute(sqlstring,null)) {
 			// eof means the client has no route row for that day. pri_motivo then keeps its
 			// previous value.
 			if (!pri_server.eof) {
-				pri_motivo=pri_server.getInt("rot_motivo");
+				if (!pri_pedidodig.equals("S")) pri_motivo=pri_server.getInt("rot_motivo");
 				sle_obs.setText(pri_server.getString("rot_obs"));
 			} else {
 				//Cliente não encontrado no roteiro do dia

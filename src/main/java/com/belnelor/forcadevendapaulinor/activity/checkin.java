@@ -58,6 +58,7 @@ public class checkin extends jda_activity {
     private String pri_requerido;
     private int pri_opcao;
     private bd pri_server;
+    private LocationListener pri_listener;
     private int pri_ibge;
 
     /**
@@ -292,8 +293,8 @@ public class checkin extends jda_activity {
     }
 
     /**
-     * Registers for every GPS update, with no minimum time or distance. The listener is not
-     * removed in this class.
+     * Registers for every GPS update, with no minimum time or distance. The listener of an earlier
+     * tap is removed first, and onDestroy removes the last one.
      */
     public boolean iniciarGPS() {
         String loc_contexto = Context.LOCATION_SERVICE;
@@ -315,8 +316,17 @@ public class checkin extends jda_activity {
         // Definimos que usaremos GPS para localização, poderia ser: passiv, network ou gps
         String provider = LocationManager.GPS_PROVIDER;
         // need ACCESS_COARSE_LOCATION or ACCESS_FINE_LOCATION permission
+        if (pri_listener != null) lManager.removeUpdates(pri_listener);
+        pri_listener = lListener;
         lManager.requestLocationUpdates(provider, 0, 0, lListener);
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pri_listener != null) ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(pri_listener);
+        pri_server.close();
+        super.onDestroy();
     }
 
     /**
@@ -412,6 +422,7 @@ public class checkin extends jda_activity {
                     });
             AlertDialog alertDialog = alertDialogBuilder.create();
             alertDialog.show();
+            return;
         }
         pri_server.close();
         // The caller uses "position" to find the route row it shows and "rot_checkin" to mark it.
@@ -430,10 +441,8 @@ public class checkin extends jda_activity {
         ftx_latitudegps.setText(String.valueOf(pri_latitudegps));
         ftx_longitudegps.setText(String.valueOf(pri_longitudegps));
         checkGps();
-        // The fix from the listener is stored first, then replaced by the last known location of
-        // the best provider when there is one, and the distance is computed only from that second
-        // location.
-        getCurrentLocation();
+        // The distance is computed from this fix.
+        getLocation(locat);
     }
     // Verificar se o GPS está ligado
     private void checkGps() {

@@ -1042,9 +1042,11 @@ public class cliente extends jda_activity {
                 } else {
                     // mensagem_sair closes the screen once the dialog is confirmed.
                     mensagem_sair("Alteração do Cliente", "Erro de pesquisa na tabela do cadastro de clientes", pri_server.erro);
+                    return;
                 }
             } else {
                 mensagem_sair("Alteração do Cliente", "Erro de pesquisa no banco de dados ", pri_server.erro);
+                return;
             }
         }
         // Runs in both modes, after all field values are final, so the widgets reflect them.
@@ -1358,12 +1360,13 @@ public class cliente extends jda_activity {
             if (!pri_server.eof) {
                 pri_ultimo = pri_server.getInt("cli_codigo");
             } else {
-                mensagem_sair("Incluir o Cliente", "Erro de Pesquisa do ultimo codigo", pri_server.erro);
+                pri_ultimo = 0;
             }
         } else {
-            mensagem_sair("Incluir o Cliente", "Erro de Pesquisa do ultimo codigo", pri_server.erro);
+            mensagem_ficar("Incluir o Cliente", "Erro de Pesquisa do ultimo codigo", pri_server.erro);
+            return false;
         }
-        // On a successful query this is the last code plus one.
+        // The last code plus one, or 1 for the seller's first client.
         pri_ultimo++;
         ContentValues valores;
         valores = new ContentValues();
@@ -1529,8 +1532,9 @@ public class cliente extends jda_activity {
             valores.put("controle", "A");
         }
         try {
-            // The row is matched by cli_codigo alone.
-            pri_server.altera("arqcli", valores, "cli_codigo='" + String.valueOf(pri_codigo) + "'", null);
+            // The row is matched by cli_codigo within the current empresa, filial and vendedor.
+            pri_server.altera("arqcli", valores, "empresa=? and filial=? and vendedor=? and cli_codigo='" + String.valueOf(pri_codigo) + "'",
+                    new String[]{String.valueOf(funcoes.pub_empresa), String.valueOf(funcoes.pub_filial), String.valueOf(funcoes.pub_codvend)});
         } catch (Exception e) {
             mensagem_ficar("Alterar o Cliente", "Erro ao Gravar na tabela arqcli ", e.getMessage());
             loc_retorno = false;

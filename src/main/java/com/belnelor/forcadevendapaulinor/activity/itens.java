@@ -338,7 +338,8 @@ public class itens extends jda_activity {
         if (pri_opcao==1){
             pri_server.inclui("arqnum", null, valores);
         }else{
-            pri_server.altera("arqnum", valores, null, null);
+            pri_server.altera("arqnum", valores, "empresa=? and filial=? and vendedor=?",
+                    new String[]{String.valueOf(funcoes.pub_empresa), String.valueOf(funcoes.pub_filial), String.valueOf(funcoes.pub_codvend)});
         }
 
     }

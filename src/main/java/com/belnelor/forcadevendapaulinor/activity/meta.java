@@ -223,7 +223,7 @@ public class meta extends jda_activity {
                   aux.setTotrealizado(cumprimento(pri_server.getInt("meta_codigo"),pri_server.getString("meta_tipo"),pri_server.getDouble("meta_fatorcon")));     	  
                   
                   
-                  if(this.pri_cumprimento > this.pri_totmeta){
+                  if(this.pri_cumprimento >= this.pri_totmeta){
                   	aux.setTotfalta(0.0);
                   	aux.setPercentual(100.00);
                   }else{

@@ -91,7 +91,7 @@ public class roteiro extends jda_activity
     }
 
     /**
-     * Wires the views, purges stale orders, sets the shared date fields in funcoes and loads the
+     * Wires the views, sets the shared date fields in funcoes, purges stale orders and loads the
      * route list; onCreate must set the layout first or the lookups below return null.
      */
     @Override
@@ -107,6 +107,26 @@ public class roteiro extends jda_activity
         pbt_itens 		    = (Button)findViewById(R.id.pbt_itens);
         pbt_itenspromocao   = (Button)findViewById(R.id.pbt_itenspromocao);
         pbt_sincronizar 	= (Button)findViewById(R.id.pbt_sincronizar);
+
+        Calendar loc_atual 	    = Calendar.getInstance();
+        Calendar loc_seguinte 	= Calendar.getInstance();
+        Calendar loc_primeiro 	= Calendar.getInstance();
+        Calendar loc_ultimo 	= Calendar.getInstance();
+        // loc_seguinte moves to the next day and loc_primeiro to day 1 of the current month;
+        // times of day are left as they are.
+        loc_seguinte.add(Calendar.DATE,1);
+        loc_primeiro.set(Calendar.DATE,1);
+        // Last day of this month, e.g. 28 or 29 in February, 30 or 31 otherwise.
+        loc_ultimo.set(Calendar.DATE,loc_atual.getActualMaximum(Calendar.DAY_OF_MONTH));
+        long loc_uteis      = funcoes.days(loc_primeiro.getTime(),loc_ultimo.getTime());
+
+        // These shared fields are read by the later queries in this class, including
+        // controle_roteiro and the date filters.
+        funcoes.pub_data         = loc_atual;
+        funcoes.pub_diaseguinte  = loc_seguinte;
+        funcoes.pub_primeirodia  = loc_primeiro;
+        funcoes.pub_ultimodia    = loc_ultimo;
+        funcoes.pub_uteis        = loc_uteis;
 
         pri_server = new bd(this);
         // Each child table is purged before arqped because the subquery reads arqped.ped_fechado.
@@ -266,26 +286,6 @@ public class roteiro extends jda_activity
         pri_mensagem = "";
         pri_flag     = "T";
 
-        Calendar loc_atual 	    = Calendar.getInstance();
-        Calendar loc_seguinte 	= Calendar.getInstance();
-        Calendar loc_primeiro 	= Calendar.getInstance();
-        Calendar loc_ultimo 	= Calendar.getInstance();
-        // loc_seguinte moves to the next day and loc_primeiro to day 1 of the current month;
-        // times of day are left as they are.
-        loc_seguinte.add(Calendar.DATE,1);
-        loc_primeiro.set(Calendar.DATE,1);
-        // Last day of this month, e.g. 28 or 29 in February, 30 or 31 otherwise.
-        loc_ultimo.set(Calendar.DATE,loc_atual.getActualMaximum(Calendar.DAY_OF_MONTH));
-        long loc_uteis      = funcoes.days(loc_primeiro.getTime(),loc_ultimo.getTime());
-
-        // These shared fields are read by the later queries in this class, including
-        // controle_roteiro and the date filters.
-        funcoes.pub_data         = loc_atual;
-        funcoes.pub_diaseguinte  = loc_seguinte;
-        funcoes.pub_primeirodia  = loc_primeiro;
-        funcoes.pub_ultimodia    = loc_ultimo;
-        funcoes.pub_uteis        = loc_uteis;
-
         // Time packed as a number for comparison: 09:30:15 becomes 93015 and 14:05:00 becomes
         // 140500. Exactly 12:00:00 (120000) still counts as morning.
         SimpleDateFormat sdf = new SimpleDateFormat("HHmmss");
@@ -337,7 +337,7 @@ public class roteiro extends jda_activity
                 + " join arqmun on arqmun.empresa=arqrot.empresa and arqmun.filial=arqrot.filial and arqmun.vendedor=arqrot.vendedor and arqmun.mun_ibge=arqcli.cli_ibge "
                 + " where arqrot.empresa='"+String.valueOf(funcoes.pub_empresa)+"'"
                 + " and  arqrot.filial='"+String.valueOf(funcoes.pub_filial)+"'"
-                + " and  arqrot.vendedor='"+String.valueOf(funcoes.pub_codvend)+" '"
+                + " and  arqrot.vendedor='"+String.valueOf(funcoes.pub_codvend)+"'"
                 + " and  arqrot.rot_dia='"+funcoes.dateToStr("yyyy-MM-dd",funcoes.pub_data.getTime())+"'"
                 + pri_where
                 + " order by "+pri_ordem;

@@ -186,6 +186,7 @@ public class funcoes {
         } else {
             // With no budget row, the control number is reset to 0 and the result is 0.0.
             pub_controle = 0;
+            loc_server.close();
             return 0.0;
         }
         loc_server.close();
@@ -224,6 +225,8 @@ public class funcoes {
         if (!strIsEmpty(retorno)) {
             retorno += separador;
             retorno += s2;
+        } else {
+            retorno = s2;
         }
         return retorno;
     }
