@@ -521,6 +521,7 @@ public class pedido_form_acao extends jda_activity {
                         pri_server.inclui("arqped_itens", null, valores);
                     } catch (Exception e) {
                         mensagem_sair("Incluir o Item do Pedido", "Erro ao Incluir o Item do pedido na tabela Arqped_itens", e.getMessage());
+                        return;
                     }
                 }
             }
@@ -539,6 +540,7 @@ public class pedido_form_acao extends jda_activity {
 
                 if (!pri_server.execute(sqlstring, null)) {
                     mensagem_sair("Limpar Ação do Pedido", "Erro ao Excluir Registros no Banco de Dados, ", pri_server.erro);
+                    return;
                 }
 
                 for (int i=0; i < lst_acao.getCount(); i++) {
@@ -562,6 +564,7 @@ public class pedido_form_acao extends jda_activity {
                             pri_server.inclui("arqped_itens", null, valores);
                         } catch (Exception e) {
                             mensagem_sair("Incluir o Item do Pedido", "Erro ao Incluir o Item do pedido na tabela Arqped_itens", e.getMessage());
+                            return;
                         }
                     }
                 }

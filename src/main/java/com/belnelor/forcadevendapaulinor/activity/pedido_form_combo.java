@@ -176,7 +176,7 @@ public class pedido_form_combo extends jda_activity {
 
             // Both replacement branches call setText, which re-enters this watcher with the new
             // text, so the arithmetic below runs again on that pass. Empty or "0" becomes 1, and
-            // anything above pri_limitecombo is cut back to the limit.
+            // anything above a pri_limitecombo other than 0 is cut back to the limit.
             @Override
             public void afterTextChanged(Editable s) {
                 if (sle_quantcombo.getText().toString().equals("")) {
@@ -190,7 +190,7 @@ public class pedido_form_combo extends jda_activity {
                 else {
                     pri_quantcombo = Integer.parseInt(sle_quantcombo.getText().toString());
                 }
-                if (pri_quantcombo > pri_limitecombo) {
+                if (pri_limitecombo > 0 && pri_quantcombo > pri_limitecombo) {
                     pri_quantcombo = pri_limitecombo;
                     sle_quantcombo.setText(funcoes.formatDouble("0", pri_quantcombo));
                 }
@@ -200,6 +200,7 @@ public class pedido_form_combo extends jda_activity {
                 pri_quantbonificar = pri_quantbonificarcadastro * pri_quantcombo;
                 ftx_quantvenda.setText(funcoes.formatDouble("0", pri_quantvenda));
                 ftx_quantbonificar.setText(funcoes.formatDouble("0", pri_quantbonificar));
+                if (lst_combo.getAdapter() != null) somaquantidade();
             }
         });
         pbt_quantcombo.setOnClickListener(new View.OnClickListener() {
@@ -591,6 +592,7 @@ public class pedido_form_combo extends jda_activity {
                     }
                     catch (Exception e) {
                         mensagem_sair("Incluir o Item do Pedido", "Erro ao Incluir o Item do pedido na tabela Arqped_itens", e.getMessage());
+                        return;
 
                     }
                 }
@@ -620,6 +622,7 @@ public class pedido_form_combo extends jda_activity {
                     }
                     catch (Exception e) {
                         mensagem_sair("Incluir o Item do Pedido", "Erro ao Incluir o Item do pedido na tabela Arqped_itens", e.getMessage());
+                        return;
                     }
                 }
             }
@@ -632,8 +635,10 @@ public class pedido_form_combo extends jda_activity {
             sqlstring = sqlstring + " and arqped_itens.vendedor='" + String.valueOf(funcoes.pub_codvend) + "'";
             sqlstring = sqlstring + " and arqped_itens.peditens_numpedido='" + String.valueOf(pri_pedido) + "'";
             sqlstring = sqlstring + " and arqped_itens.peditens_codcombo='" + String.valueOf(pri_codcombo) + "'";
-            if (!pri_server.execute(sqlstring, null))
+            if (!pri_server.execute(sqlstring, null)) {
                 mensagem_sair("Limpar Combo do Pedido", "Erro ao Excluir Registros no Banco de Dados, ", pri_server.erro);
+                return;
+            }
             // Each item can yield two rows, one for the sold and one for the bonified quantity. A
             // zero quantity writes no row.
             for (int i=0; i<lst_combo.getCount(); i++) {
@@ -658,6 +663,7 @@ public class pedido_form_combo extends jda_activity {
                     }
                     catch (Exception e) {
                         mensagem_sair("Incluir o Item do Pedido", "Erro ao Incluir o Item do pedido na tabela Arqped_itens", e.getMessage());
+                        return;
 
                     }
                 }
@@ -685,6 +691,7 @@ public class pedido_form_combo extends jda_activity {
                     }
                     catch (Exception e) {
                         mensagem_sair("Incluir o Item do Pedido", "Erro ao Incluir o Item do pedido na tabela Arqped_itens", e.getMessage());
+                        return;
                     }
                 }
             }

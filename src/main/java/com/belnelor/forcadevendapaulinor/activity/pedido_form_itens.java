@@ -481,6 +481,7 @@ public class pedido_form_itens extends jda_activity {
                 // pri_utilizado and pri_saldosku were worked out. These checks are therefore
                 // repeated here with the values just computed, and they set pri_flag for the
                 // preloaded quantity.
+                pri_flag="S";
                 if (pri_perecivel>0 && pri_prodperecivel.equals("S")) {
                     if (pri_utilizado+ pri_total > pri_perecivel) {
                         pri_flag="N";
@@ -499,7 +500,6 @@ public class pedido_form_itens extends jda_activity {
                         pri_flag="N";
                         sle_quantidade.setTextColor(Color.RED);
                     }else{
-                        pri_flag="S";
                         sle_quantidade.setTextColor(Color.BLACK);
                     }
                 }
@@ -654,6 +654,7 @@ public class pedido_form_itens extends jda_activity {
 
                 // Repeats the watcher checks now that pri_utilizado and pri_saldosku are current,
                 // because setting the quantity above fired the watcher with older values.
+                pri_flag="S";
                 if (pri_perecivel>0 && pri_prodperecivel.equals("S")) {
                     if (pri_utilizado+ pri_total > pri_perecivel) {
                         pri_flag="N";
@@ -670,7 +671,6 @@ public class pedido_form_itens extends jda_activity {
                         pri_flag="N";
                         sle_quantidade.setTextColor(Color.RED);
                     }else{
-                        pri_flag="S";
                         sle_quantidade.setTextColor(Color.BLACK);
                     }
                 }
@@ -797,6 +797,7 @@ public class pedido_form_itens extends jda_activity {
 
                     // Repeats the watcher checks for the pri_qfalta quantity now that
                     // pri_utilizado and pri_saldosku hold current values.
+                    pri_flag="S";
                     if (pri_perecivel>0 && pri_prodperecivel.equals("S")) {
                         if (pri_utilizado+ pri_total > pri_perecivel) {
                             pri_flag="N";
@@ -813,7 +814,6 @@ public class pedido_form_itens extends jda_activity {
                             pri_flag="N";
                             sle_quantidade.setTextColor(Color.RED);
                         }else{
-                            pri_flag="S";
                             sle_quantidade.setTextColor(Color.BLACK);
                         }
                     }
@@ -1156,6 +1156,9 @@ public class pedido_form_itens extends jda_activity {
     public boolean procurar_item() {
 
         pri_coditem = funcoes.getIntForEditText(sle_codigo) ;
+        // A promotion picked earlier belongs to its own item; incluipromo sets it again after this.
+        pri_promocao="N";
+        pri_limite_promocao=0;
 
         String sqlstring = "select arqitem.*";
         sqlstring = sqlstring + " ,ifnull(arqsku_itens.skuitens_quantidade,0) as quantsku ,ifnull(arqsku_itens.skuitens_codigoitem,0) as itemsku";

@@ -32,11 +32,10 @@ public class pedido_form_kit extends jda_activity {
     private int pri_pedido;
     private int pri_codkit;
     /**
-     * Static, so the quantity and the limit are shared by every instance of this screen and keep
-     * their values between openings.
+     * The quantity and the limit of the kit looked up on this screen; a limit of 0 caps nothing.
      */
-    private static int pri_quantkit;
-    private static int pri_limitekit;
+    private int pri_quantkit;
+    private int pri_limitekit;
 
     private int pri_codcli;
     private String pri_tipopedido;
@@ -150,11 +149,11 @@ public class pedido_form_kit extends jda_activity {
                     }
                     // Quantity is capped at the kit limit read in procurar_kit. For example, with
                     // a limit of 5, typing 8 becomes 5.
-                    if (pri_quantkit > pri_limitekit) {
+                    if (pri_limitekit > 0 && pri_quantkit > pri_limitekit) {
                         pri_quantkit = pri_limitekit;
                         sle_quantidade.setText(funcoes.formatDouble("0", pri_quantkit));
                     }
-                    // gravar_kit returns false only when the kit has no items. The keyboard is
+                    // gravar_kit returns false when the kit is not saved. The keyboard is
                     // shown again so another quantity can be tried.
                     if (!gravar_kit()) {
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -188,7 +187,7 @@ public class pedido_form_kit extends jda_activity {
                         pri_quantkit = Integer.parseInt(sle_quantidade.getText().toString());
                     }
                 }
-                if (pri_quantkit > pri_limitekit) {
+                if (pri_limitekit > 0 && pri_quantkit > pri_limitekit) {
                     pri_quantkit = pri_limitekit;
                     sle_quantidade.setText(funcoes.formatDouble("0", pri_quantkit));
                 }
@@ -304,16 +303,12 @@ public class pedido_form_kit extends jda_activity {
 
     /**
      * Replaces the kit's lines in the order and closes the screen with RESULT_OK. Returns false
-     * when the kit has no items.
+     * when the kit has no items or its items cannot be read or written.
      */
     public boolean gravar_kit() {
         ContentValues values = null;
         //
-        // primeiro deletamos o kit
-        //
-        pri_server.deleta("arqped_itens"," empresa='" + String.valueOf(funcoes.pub_empresa) + "' and filial='" + String.valueOf(funcoes.pub_filial) + "' and vendedor='" + String.valueOf(funcoes.pub_codvend)+ "' and peditens_numpedido='" + String.valueOf(pri_pedido) + "' and peditens_codkit='"+ String.valueOf(pri_codkit) +"'",null);
-        //
-        // depois colocamos os itens do novo kit
+        // lemos os itens do novo kit
         //
         String sqlstring = "select arqkit_itens.*,arqitem.* "
                 + "from arqkit_itens "
@@ -324,12 +319,14 @@ public class pedido_form_kit extends jda_activity {
                 + " where arqkit_itens.empresa='"+ String.valueOf(funcoes.pub_empresa) +"' and arqkit_itens.filial='"+String.valueOf(funcoes.pub_filial)+"'"
                 + " and arqkit_itens.vendedor='"+ String.valueOf(funcoes.pub_codvend) +"'"
                 + " and arqkit_itens.kititens_codigokit='" + String.valueOf(pri_codkit) + "'";
-        // On a read error the dialog is shown but the method still continues with whatever eof
-        // reports.
+        // On a read error the dialog is shown and the kit's lines in the order stay as they were.
         if (!pri_server.execute(sqlstring,null)) { //Pegando os Dados
             mensagem_sair("Buscar Itens do Kit no Arquivo", "Erro de Leitura no Banco de Dados, ", pri_server.erro);
+            return false;
         }
         if (pri_server.eof != true) {
+            // só então deletamos o kit e colocamos os seus itens
+            pri_server.deleta("arqped_itens"," empresa='" + String.valueOf(funcoes.pub_empresa) + "' and filial='" + String.valueOf(funcoes.pub_filial) + "' and vendedor='" + String.valueOf(funcoes.pub_codvend)+ "' and peditens_numpedido='" + String.valueOf(pri_pedido) + "' and peditens_codkit='"+ String.valueOf(pri_codkit) +"'",null);
             do {
                 ContentValues valores = new ContentValues();
                 valores.put("peditens_numpedido",pri_pedido);
@@ -350,12 +347,12 @@ public class pedido_form_kit extends jda_activity {
                 valores.put("vendedor", funcoes.pub_codvend);
                 valores.put("controle","I");
                 try {
-                    // A failed insert shows the closing dialog, but the loop continues and the
-                    // screen is still finished below.
+                    // A failed insert shows the closing dialog and stops the save.
                     pri_server.inclui("arqped_itens",null, valores);
                 }
                 catch (Exception e) {
                     mensagem_sair("Incluir o Item do Pedido", "Erro ao Incluir o Item do pedido na tabela Arqped_itens", e.getMessage());
+                    return false;
                 }
             } while (pri_server.moveToNext());// Navegando entre os dados
         } else {

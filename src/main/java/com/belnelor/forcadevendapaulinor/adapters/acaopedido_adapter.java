@@ -110,10 +110,10 @@ public class acaopedido_adapter extends BaseAdapter {
                 } else {
 
 
-                    // Negative values are ignored and the previous quantity stays. The text must
-                    // parse as a whole number for parseInt.
-                    if (Integer.parseInt(quant) >= 0) {
-                        itens.setQuantidade(Double.parseDouble(quant));
+                    // Negative values are ignored and the previous quantity stays. Text that is no
+                    // whole number, such as "1.5" or a lone "-", counts as zero.
+                    if (funcoes.getIntForEditText(sle_quantidade) >= 0) {
+                        itens.setQuantidade(funcoes.getIntForEditText(sle_quantidade));
                         pedido_form_acao.somaquantidade();
                     }
                 }

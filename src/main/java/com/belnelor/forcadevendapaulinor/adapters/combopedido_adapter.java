@@ -129,9 +129,9 @@ public class combopedido_adapter extends BaseAdapter {
 					pedido_form_combo.somaquantidade();
 				} else {
 					// Negative input leaves the stored quantity unchanged, and the total is not
-					// recomputed.
-					if (Integer.parseInt(quant) >= 0) {
-						itens.setQuantvendida(Double.parseDouble(quant));
+					// recomputed. Text that is no whole number counts as zero.
+					if (funcoes.getIntForEditText(sle_quantvenda) >= 0) {
+						itens.setQuantvendida(funcoes.getIntForEditText(sle_quantvenda));
 						pedido_form_combo.somaquantidade();
 					}
 				}
@@ -154,8 +154,8 @@ public class combopedido_adapter extends BaseAdapter {
 					itens.setQuantbonificada(0);
 					pedido_form_combo.somaquantidade();
 				} else {
-					if (Integer.parseInt(quant) >= 0) {
-						itens.setQuantbonificada(Double.parseDouble(quant));
+					if (funcoes.getIntForEditText(sle_quantbonificar) >= 0) {
+						itens.setQuantbonificada(funcoes.getIntForEditText(sle_quantbonificar));
 						pedido_form_combo.somaquantidade();
 					}
 				}
