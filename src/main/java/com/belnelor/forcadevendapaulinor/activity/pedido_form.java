@@ -310,6 +310,7 @@ public class pedido_form extends jda_activity {
   		   });
         AlertDialog alertDialog = alertDialogBuilder.create();
   		alertDialog.show();
+  		return;
   	    }
     	if(pri_server.eof)
       	{
@@ -323,6 +324,7 @@ public class pedido_form extends jda_activity {
   		   });
         AlertDialog alertDialog = alertDialogBuilder.create();
   		alertDialog.show();
+  		return;
   	    }
     	pri_codcli = pri_server.getInt("ped_codcliente");
     	pri_nome = pri_server.getString("cli_nome");
@@ -365,19 +367,15 @@ public class pedido_form extends jda_activity {
 		sle_obs.setText(pri_server.getString("ped_obs"));
 		if(pri_codcbm == 0)
 		{pbt_cbm.setVisibility(Button.GONE);}
-		// E a alteração do pedido de bonificação ou Desconto, exclui a utilização de verba deste pedido e recalcula a verba disponivel
+		// E a alteração do pedido de bonificação ou Desconto, devolve a utilização de verba deste pedido ao saldo recalculado
 		if(pri_tipopedido.equals("B") || pri_tipopedido.equals("O"))
         {
-		// Removes this order's own usage row before the balance is read again; salvar inserts a
-		// fresh row with the new total, so each order keeps one usage entry after a successful
-		// save.
-		pri_server.deleta("arqverbautili",
-       			                " empresa='"+funcoes.pub_empresa+"'"+
-       					        " and filial='"+funcoes.pub_filial+"'"+
-       					        " and vendedor='"+funcoes.pub_codvend+"'"+
-       					        " and verba_numpedido='"+pri_numped+"'"+
-       					        " and verba_codcli='"+pri_codcli+"'",null);
+		// The order's own usage row stays until salvar replaces it with the new total, so leaving
+		// without saving keeps it.
 		pri_valverba = funcoes.calcula_verba(this);
+		if(pri_server.execute("select ifnull(sum(verba_valorped),0) as usado from arqverbautili where empresa=? and filial=? and vendedor=? and verba_numpedido=? and verba_codcli=? and verba_controle=?",
+				new String[]{String.valueOf(funcoes.pub_empresa),String.valueOf(funcoes.pub_filial),String.valueOf(funcoes.pub_codvend),String.valueOf(pri_numped),String.valueOf(pri_codcli),String.valueOf(funcoes.pub_controle)}))
+		{pri_valverba = pri_valverba + pri_server.getDouble("usado");}
         }
       if(!calcula_pedido())
       finish();
@@ -516,6 +514,7 @@ public class pedido_form extends jda_activity {
 							});
 							AlertDialog alertDialog = alertDialogBuilder.create();
 							alertDialog.show();
+							return;
 						}
 					else {
 							valores.put("ped_numpedido", pri_numped);
@@ -562,7 +561,7 @@ public class pedido_form extends jda_activity {
 							    });
 								AlertDialog alertDialog = alertDialogBuilder.create();
 								alertDialog.show();
-
+								return;
 							}
 							// mostra a mensagem de inclusão do Procedimento
 							AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -613,6 +612,7 @@ public class pedido_form extends jda_activity {
 			    		   });
 			            AlertDialog alertDialog = alertDialogBuilder.create();
 			    		alertDialog.show();
+			    		return;
 			    	    }
 				 	  else
 					{
@@ -652,6 +652,7 @@ public class pedido_form extends jda_activity {
 							});
 						AlertDialog alertDialog = alertDialogBuilder.create();
 						alertDialog.show();
+						return;
 					}
 					// mostra a mensagem de alteração do Procedimento
 			        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -685,6 +686,13 @@ public class pedido_form extends jda_activity {
 			verba.put("filial",funcoes.pub_filial);
 			verba.put("vendedor",funcoes.pub_codvend);
             verba.put("controle","I");
+            // The order's earlier usage row is replaced, so each order keeps one usage entry.
+    		pri_server.deleta("arqverbautili",
+       			                " empresa='"+funcoes.pub_empresa+"'"+
+       					        " and filial='"+funcoes.pub_filial+"'"+
+       					        " and vendedor='"+funcoes.pub_codvend+"'"+
+       					        " and verba_numpedido='"+pri_numped+"'"+
+       					        " and verba_codcli='"+pri_codcli+"'",null);
             try
             {pri_server.inclui("arqverbautili",null,verba);}
             catch(Exception err)
@@ -782,6 +790,7 @@ public class pedido_form extends jda_activity {
            });
       	AlertDialog alertDialog = alertDialogBuilder.create();
 		alertDialog.show();
+		return false;
 		}
   		// No item rows gives eof, and every item total is reset to zero, including the discount.
   		if(pri_server.eof)
@@ -849,6 +858,7 @@ public class pedido_form extends jda_activity {
           });
      	 AlertDialog alertDialog = alertDialogBuilder.create();
 		 alertDialog.show();
+		 return false;
 		}
  		// An order with no exchange rows gives eof and zero exchange totals.
  		if(pri_server.eof)
@@ -862,7 +872,7 @@ public class pedido_form extends jda_activity {
  			pri_quanttroca = pri_server.getInt("quanttroca"); 
  		 }
  		 mostra_total();
-      // Returns true on every path, including after a read error.
+      // A read error returns false above, with the totals as they were.
       return true;
       }
 

@@ -460,7 +460,7 @@ public class pedido_form_troca extends jda_activity {
         double loc_troca = calcula_troca(pri_pedido, pri_coditem);  // valor da troca dos demais produtos do pedido
 
         if ((loc_valtroca + loc_troca) > loc_maximo) {
-            mensagem_ficar("Calcular a Troca", "O Valor total da troca do pedido não pode ser maior que: R$ " + funcoes.formatDouble("0.00", loc_maximo), "", pri_opcao);
+            mensagem_ficar("Calcular a Troca", "O Valor total da troca do pedido não pode ser maior que: R$ " + funcoes.formatDouble("0.00", loc_maximo), "", pri_opcao == 1 ? 2 : 1);
             return false;
         } else {
             // On success, gravar_item finishes the activity, so the total is shown only until the
@@ -490,7 +490,7 @@ public class pedido_form_troca extends jda_activity {
                 " and arqped_troca.pedtroca_numpedido='" + String.valueOf(par_pedido) + "'" +
                 " and arqped_troca.pedtroca_coditem<>'" + String.valueOf(par_coditem) + "'";
         if (!loc_server.execute(sqlstring, null)) {
-            mensagem_sair("Calcular a Troca", "Erro de Leitura no Banco de Dados", pri_server.erro);
+            mensagem_sair("Calcular a Troca", "Erro de Leitura no Banco de Dados", loc_server.erro);
         }
         double loc_retorno;
         if (loc_server.eof) {

@@ -131,6 +131,7 @@ public class pedidos   extends jda_activity
                             });
                     AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.show();
+                    return;
                 }
                 if (loc_server.eof==false)
                 {
@@ -156,6 +157,7 @@ public class pedidos   extends jda_activity
                     AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.show();
                 }
+                loc_server.close();
             }
         });
     }

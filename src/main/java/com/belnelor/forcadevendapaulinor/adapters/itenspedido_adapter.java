@@ -123,6 +123,7 @@ public class itenspedido_adapter extends BaseAdapter {
 	    } else {
 	    	linha.ftx_tipoitem.setText("Item de Troca");
     	    linha.ftx_tipoitem.setTextColor(Color.RED);
+    	    linha.pbt_alterar.setVisibility(View.VISIBLE);
     	    linha.ftx_descricaokit.setText("");
 	    }
 	    	    
