@@ -201,6 +201,8 @@ public class sincronizar extends jda_activity {
 
     private String  pri_mensagem;
     private boolean pri_retorno;
+    /** Set by resultado when any step of the send fails. */
+    private boolean pri_falha;
     private String  pri_reimplantar;
 
     /**
@@ -639,8 +641,9 @@ public class sincronizar extends jda_activity {
 				// Stays 2 for the whole run. It changes to 1 only after the three connections are
 				// closed at the end.
 				pri_sair = 2;
-				// Set to 1 by the first pedido that has items and never reset. From then on, every
-				// later pedido has its trocas read and its header queued, even one with no items.
+				pri_falha = false;
+				// Set to 1 for a pedido that has items, and back to 0 for each pedido. Only such a
+				// pedido has its trocas read and its header queued.
 				int loc_flagitem = 0;
 
 				// The timeout is in milliseconds: 120000 ms = 2 minutes per call attempt. With up
@@ -705,7 +708,7 @@ public class sincronizar extends jda_activity {
 
 
 				// A false return means the query failed, and the text in erro is shown. Pressing
-				// OK finishes the activity. The thread itself goes on to the eof check below.
+				// OK finishes the activity.
 				if (!loc_server1.execute(sqlstring, null)) {
 					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 							sincronizar.this);
@@ -727,11 +730,15 @@ public class sincronizar extends jda_activity {
 										}
 									});
 
-					// create alert dialog
+					// Built and shown on the screen's thread, as this worker has no looper; the send
+					// stops here.
+					handler.post(new Runnable() { public void run() {
 					AlertDialog alertDialog = alertDialogBuilder.create();
 
 					// show it
 					alertDialog.show();
+					}});
+					return;
 					
 				}
 
@@ -1013,11 +1020,15 @@ public class sincronizar extends jda_activity {
 										}
 									});
 
-					// create alert dialog
+					// Built and shown on the screen's thread, as this worker has no looper; the send
+					// stops here.
+					handler.post(new Runnable() { public void run() {
 					AlertDialog alertDialog = alertDialogBuilder.create();
 
 					// show it
 					alertDialog.show();
+					}});
+					return;
 					
 				}
 
@@ -1046,6 +1057,7 @@ public class sincronizar extends jda_activity {
 						// current row. This is why loc_server1 must not be reused inside this
 						// loop.
 						pri_idpedidos = pri_idpedidos + 1;
+						loc_flagitem = 0;
 
 						// itens do pedido
 						sqlstring = "select arqped_itens.* from  arqped_itens "
@@ -1082,17 +1094,20 @@ public class sincronizar extends jda_activity {
 												}
 											});
 
-							// create alert dialog
+							// Built and shown on the screen's thread, as this worker has no looper; the send
+							// stops here.
+							handler.post(new Runnable() { public void run() {
 							AlertDialog alertDialog = alertDialogBuilder.create();
 
 							// show it
 							alertDialog.show();
+							}});
+							return;
 
 						}
 
-						// A pedido with no items leaves loc_flagitem unchanged. Pedidos that come
-						// before the first one with items add nothing here and get no controle
-						// entry, so they stay pending for the next send.
+						// A pedido with no items leaves loc_flagitem at 0. It adds nothing here and
+						// gets no controle entry, so it stays pending for the next send.
 						if (!loc_server2.eof) {
 							loc_flagitem = 1;
 							// Counts and progress for items restart for each pedido. The
@@ -1145,7 +1160,7 @@ public class sincronizar extends jda_activity {
 							} while (loc_server2.moveToNext());
 						}
 
-						// trocas e pedido entram a partir do primeiro pedido com itens
+						// trocas e pedido entram quando o pedido tem itens
 						if (loc_flagitem == 1) {
 							sqlstring = "select arqped_troca.* from  arqped_troca "
 									+ " where arqped_troca.empresa='"
@@ -1181,11 +1196,15 @@ public class sincronizar extends jda_activity {
 													}
 												});
 
-								// create alert dialog
+								// Built and shown on the screen's thread, as this worker has no looper; the send
+								// stops here.
+								handler.post(new Runnable() { public void run() {
 								AlertDialog alertDialog = alertDialogBuilder.create();
 
 								// show it
 								alertDialog.show();
+								}});
+								return;
 
 							}
 
@@ -1230,7 +1249,7 @@ public class sincronizar extends jda_activity {
 							}
 
 							// The header is queued after its items and trocas are collected. Only
-							// pedidos reached once loc_flagitem is 1 are added.
+							// pedidos with items are added.
 							reg_tabpedidos = new retped();
 							
 
@@ -1786,11 +1805,15 @@ public class sincronizar extends jda_activity {
 										}
 									});
 
-					// create alert dialog
+					// Built and shown on the screen's thread, as this worker has no looper; the send
+					// stops here.
+					handler.post(new Runnable() { public void run() {
 					AlertDialog alertDialog = alertDialogBuilder.create();
 
 					// show it
 					alertDialog.show();
+					}});
+					return;
 					
 				}
 
@@ -2182,11 +2205,15 @@ public class sincronizar extends jda_activity {
 										}
 									});
 
-					// create alert dialog
+					// Built and shown on the screen's thread, as this worker has no looper; the send
+					// stops here.
+					handler.post(new Runnable() { public void run() {
 					AlertDialog alertDialog = alertDialogBuilder.create();
 
 					// show it
 					alertDialog.show();
+					}});
+					return;
 					
 				}
 
@@ -2482,9 +2509,8 @@ public class sincronizar extends jda_activity {
 				pri_sair = 1;
 
 				// atualiza a tela conforme o resultado
-				if (pri_retorno) {
-					// pri_retorno here is the last value any step assigned, not a combination of
-					// every stage's result. A stage that was skipped leaves it unchanged.
+				if (pri_retorno && !pri_falha) {
+					// Success only when the last step and every stage reported before it succeeded.
 					atualiza_tela(true);
 				} else {
 
@@ -2562,6 +2588,8 @@ public class sincronizar extends jda_activity {
                             continue;
                         }
                         // The body's children are the table rows, including the two marker rows.
+                        // A SOAP fault in the body is a failed attempt too, with its text kept.
+                        if (envelope.bodyIn instanceof SoapFault) { pri_mensagem = "SoapFault " + ((SoapFault) envelope.bodyIn).getMessage(); pri_retorno = false; continue; }
                         resp = (SoapObject) envelope.bodyIn;
                         if (resp != null) {
                             break;
@@ -2855,6 +2883,7 @@ public class sincronizar extends jda_activity {
                             pri_retorno = false;
                             continue;
                         }
+                        if (envelope.bodyIn instanceof SoapFault) { pri_mensagem = "SoapFault " + ((SoapFault) envelope.bodyIn).getMessage(); pri_retorno = false; continue; }
                         resp = (SoapObject) envelope.bodyIn;
                         if (resp != null) {
                             break;
@@ -3046,6 +3075,7 @@ public class sincronizar extends jda_activity {
                             pri_retorno = false;
                             continue;
                         }
+                        if (envelope.bodyIn instanceof SoapFault) { pri_mensagem = "SoapFault " + ((SoapFault) envelope.bodyIn).getMessage(); pri_retorno = false; continue; }
                         resp = (SoapObject) envelope.bodyIn;
                         if (resp != null) {
                             break;
@@ -3112,6 +3142,7 @@ public class sincronizar extends jda_activity {
                                         reg.put("empresa", funcoes.pub_empresa);
                                         reg.put("filial", funcoes.pub_filial);
                                         reg.put("vendedor", funcoes.pub_codvend);
+                                        reg.put("controle", "8");
                                     }
                                     reg.put("rot_porte", Integer.parseInt(pri_temp.getPrimitiveProperty("rot_porte").toString()));
                                     reg.put("rot_latitudecli", Double.parseDouble(pri_temp.getPrimitiveProperty("rot_latitudecli").toString()));
@@ -3184,6 +3215,7 @@ public class sincronizar extends jda_activity {
                             pri_retorno = false;
                             continue;
                         }
+                        if (envelope.bodyIn instanceof SoapFault) { pri_mensagem = "SoapFault " + ((SoapFault) envelope.bodyIn).getMessage(); pri_retorno = false; continue; }
                         resp = (SoapObject) envelope.bodyIn;
                         if (resp != null) {
                             break;
@@ -3318,6 +3350,7 @@ public class sincronizar extends jda_activity {
                             pri_retorno = false;
                             continue;
                         }
+                        if (envelope.bodyIn instanceof SoapFault) { pri_mensagem = "SoapFault " + ((SoapFault) envelope.bodyIn).getMessage(); pri_retorno = false; continue; }
                         resp = (SoapObject) envelope.bodyIn;
                         if (resp != null) {
                             break;
@@ -3455,6 +3488,7 @@ public class sincronizar extends jda_activity {
                             pri_retorno = false;
                             continue;
                         }
+                        if (envelope.bodyIn instanceof SoapFault) { pri_mensagem = "SoapFault " + ((SoapFault) envelope.bodyIn).getMessage(); pri_retorno = false; continue; }
                         resp = (SoapObject) envelope.bodyIn;
                         if (resp != null) {
                             break;
@@ -3589,6 +3623,7 @@ public class sincronizar extends jda_activity {
                             pri_retorno = false;
                             continue;
                         }
+                        if (envelope.bodyIn instanceof SoapFault) { pri_mensagem = "SoapFault " + ((SoapFault) envelope.bodyIn).getMessage(); pri_retorno = false; continue; }
                         resp = (SoapObject) envelope.bodyIn;
                         if (resp != null) {
                             break;
@@ -3728,6 +3763,7 @@ public class sincronizar extends jda_activity {
                             pri_retorno = false;
                             continue;
                         }
+                        if (envelope.bodyIn instanceof SoapFault) { pri_mensagem = "SoapFault " + ((SoapFault) envelope.bodyIn).getMessage(); pri_retorno = false; continue; }
                         resp = (SoapObject) envelope.bodyIn;
                         if (resp != null) {
                             break;
@@ -3868,6 +3904,7 @@ public class sincronizar extends jda_activity {
                             pri_retorno = false;
                             continue;
                         }
+                        if (envelope.bodyIn instanceof SoapFault) { pri_mensagem = "SoapFault " + ((SoapFault) envelope.bodyIn).getMessage(); pri_retorno = false; continue; }
                         resp = (SoapObject) envelope.bodyIn;
                         if (resp != null) {
                             break;
@@ -4010,6 +4047,7 @@ public class sincronizar extends jda_activity {
                             pri_retorno = false;
                             continue;
                         }
+                        if (envelope.bodyIn instanceof SoapFault) { pri_mensagem = "SoapFault " + ((SoapFault) envelope.bodyIn).getMessage(); pri_retorno = false; continue; }
                         resp = (SoapObject) envelope.bodyIn;
                         if (resp != null) {
                             break;
@@ -4150,6 +4188,7 @@ public class sincronizar extends jda_activity {
                             pri_retorno = false;
                             continue;
                         }
+                        if (envelope.bodyIn instanceof SoapFault) { pri_mensagem = "SoapFault " + ((SoapFault) envelope.bodyIn).getMessage(); pri_retorno = false; continue; }
                         resp = (SoapObject) envelope.bodyIn;
                         if (resp != null) {
                             break;
@@ -4288,6 +4327,7 @@ public class sincronizar extends jda_activity {
                             pri_retorno = false;
                             continue;
                         }
+                        if (envelope.bodyIn instanceof SoapFault) { pri_mensagem = "SoapFault " + ((SoapFault) envelope.bodyIn).getMessage(); pri_retorno = false; continue; }
                         resp = (SoapObject) envelope.bodyIn;
                         if (resp != null) {
                             break;
@@ -4430,6 +4470,7 @@ public class sincronizar extends jda_activity {
                             pri_retorno = false;
                             continue;
                         }
+                        if (envelope.bodyIn instanceof SoapFault) { pri_mensagem = "SoapFault " + ((SoapFault) envelope.bodyIn).getMessage(); pri_retorno = false; continue; }
                         resp = (SoapObject) envelope.bodyIn;
                         if (resp != null) {
                             break;
@@ -4570,6 +4611,7 @@ public class sincronizar extends jda_activity {
                             pri_retorno = false;
                             continue;
                         }
+                        if (envelope.bodyIn instanceof SoapFault) { pri_mensagem = "SoapFault " + ((SoapFault) envelope.bodyIn).getMessage(); pri_retorno = false; continue; }
                         resp = (SoapObject) envelope.bodyIn;
                         if (resp != null) {
                             break;
@@ -4712,6 +4754,7 @@ public class sincronizar extends jda_activity {
                             pri_retorno = false;
                             continue;
                         }
+                        if (envelope.bodyIn instanceof SoapFault) { pri_mensagem = "SoapFault " + ((SoapFault) envelope.bodyIn).getMessage(); pri_retorno = false; continue; }
                         resp = (SoapObject) envelope.bodyIn;
                         if (resp != null) {
                             break;
@@ -4856,6 +4899,7 @@ public class sincronizar extends jda_activity {
                             pri_retorno = false;
                             continue;
                         }
+                        if (envelope.bodyIn instanceof SoapFault) { pri_mensagem = "SoapFault " + ((SoapFault) envelope.bodyIn).getMessage(); pri_retorno = false; continue; }
                         resp = (SoapObject) envelope.bodyIn;
                         if (resp != null) {
                             break;
@@ -4999,6 +5043,7 @@ public class sincronizar extends jda_activity {
                             pri_retorno = false;
                             continue;
                         }
+                        if (envelope.bodyIn instanceof SoapFault) { pri_mensagem = "SoapFault " + ((SoapFault) envelope.bodyIn).getMessage(); pri_retorno = false; continue; }
                         resp = (SoapObject) envelope.bodyIn;
                         if (resp != null) {
                             break;
@@ -5144,6 +5189,7 @@ public class sincronizar extends jda_activity {
                             pri_retorno = false;
                             continue;
                         }
+                        if (envelope.bodyIn instanceof SoapFault) { pri_mensagem = "SoapFault " + ((SoapFault) envelope.bodyIn).getMessage(); pri_retorno = false; continue; }
                         resp = (SoapObject) envelope.bodyIn;
                         if (resp != null) {
                             break;
@@ -5277,6 +5323,7 @@ public class sincronizar extends jda_activity {
                             pri_retorno = false;
                             continue;
                         }
+                        if (envelope.bodyIn instanceof SoapFault) { pri_mensagem = "SoapFault " + ((SoapFault) envelope.bodyIn).getMessage(); pri_retorno = false; continue; }
                         resp = (SoapObject) envelope.bodyIn;
                         if (resp != null) {
                             break;
@@ -5412,6 +5459,7 @@ public class sincronizar extends jda_activity {
                             pri_retorno = false;
                             continue;
                         }
+                        if (envelope.bodyIn instanceof SoapFault) { pri_mensagem = "SoapFault " + ((SoapFault) envelope.bodyIn).getMessage(); pri_retorno = false; continue; }
                         resp = (SoapObject) envelope.bodyIn;
                         if (resp != null) {
                             break;
@@ -5546,6 +5594,7 @@ public class sincronizar extends jda_activity {
                             pri_retorno = false;
                             continue;
                         }
+                        if (envelope.bodyIn instanceof SoapFault) { pri_mensagem = "SoapFault " + ((SoapFault) envelope.bodyIn).getMessage(); pri_retorno = false; continue; }
                         resp = (SoapObject) envelope.bodyIn;
                         if (resp != null) {
                             break;
@@ -5734,6 +5783,14 @@ public class sincronizar extends jda_activity {
                 }
             }
         });
+        // A received row that cannot be read, such as a number field that is empty, stops the
+        // download with its message instead of ending the app.
+        thr.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread t, Throwable e) {
+                pri_mensagem = "Erro nos dados recebidos: " + e;
+                atualiza_tela(false);
+            }
+        });
         // receber returns at once, and all the work above runs on this thread.
         thr.start();
     }
@@ -5744,6 +5801,7 @@ public class sincronizar extends jda_activity {
      *
      */
     private void resultado(final int processo, final boolean resultado) {
+        if (!resultado) pri_falha = true;
         // Every view change is posted through the handler rather than made directly, so resultado
         // can be called from the worker thread; the changes run later, in the order they were
         // posted.
