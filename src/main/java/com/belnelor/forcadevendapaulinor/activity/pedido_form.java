@@ -258,6 +258,8 @@ public class pedido_form extends jda_activity {
 			pri_opcao = 2;
 	    	setTitle("Alteração no Cadastro de Pedidos");
 	    	carrega_alteracao();
+	    	// An order that could not be read leaves its type unset, and its dialog closes the screen.
+	    	if(pri_tipopedido == null) return;
 		}
 		// coloca o tipo do pedido
 		if(pri_tipopedido.equals("V"))
