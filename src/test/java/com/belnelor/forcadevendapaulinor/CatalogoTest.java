@@ -1,5 +1,7 @@
 package com.belnelor.forcadevendapaulinor;
 
+import static com.belnelor.forcadevendapaulinor.Sessao.valor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +15,7 @@ public class CatalogoTest {
     @Test
     public void buscaItensGuardaABuscaEDevolveOCodigo() throws Exception {
         Telefone t = Sessao.entra();
+        Sessao.executa("insert into arqnum (num_buscaitem, empresa, filial, vendedor) values ('de outro', 1, 1, 8)");
         String tela = t.faz("toca pbt_itens", "digita sle_nome arroz", "toca pbt_busca");
         assertTrue(tela, tela.contains("ftx_nome \"Arroz Tipo 1 5kg\"") && tela.contains("ftx_preco \"20.00\"")
                 && tela.contains("ftx_qembalagem \"6\"") && !tela.contains("Feijão"));
@@ -20,7 +23,9 @@ public class CatalogoTest {
         tela = t.faz("toca pbt_itens");
         assertTrue(tela, tela.contains("sle_nome \"arroz\"") && !tela.contains("Feijão"));
 
-        t.faz("volta", "toca pbt_pedidos#3", "toca pbt_incluir", "toca pbt_venda", "toca pbt_itens", "toca pbt_incluir", "toca pbt_cadastro");
+        t.faz("volta", "toca pbt_itenspromocao", "digita sle_nome feijao", "toca pbt_busca", "volta", "toca pbt_itenspromocao", "volta");
+        assertEquals("de outro|1|1|8", valor("select num_buscaitem||'|'||empresa||'|'||filial||'|'||vendedor from arqnum where num_buscaitem='de outro'"));
+        t.faz("toca pbt_pedidos#3", "toca pbt_incluir", "toca pbt_venda", "toca pbt_itens", "toca pbt_incluir", "toca pbt_cadastro");
         tela = t.faz("toca pbt_todos", "linha 2");
         assertTrue(tela, tela.contains("== pedido_form_itens") && tela.contains("ftx_descricao \"Feijão Carioca 1kg\""));
     }

@@ -2,11 +2,14 @@ package com.belnelor.forcadevendapaulinor;
 
 import static com.belnelor.forcadevendapaulinor.Sessao.valor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClienteTest {
@@ -37,12 +40,29 @@ public class ClienteTest {
     @Test
     public void alteraOClienteEDevolveNomeEEndereco() throws Exception {
         Telefone t = Sessao.entra();
+        Sessao.executa("insert into arqcli (cli_codigo, cli_nome, empresa, filial, vendedor, controle) values (101, 'De Outro Vendedor', 1, 1, 8, '7')");
         String tela = t.faz("toca pbt_naovenda", "toca pbt_editar");
         assertTrue(tela, tela.contains("cli_nome \"Mercado Bom Preço\"") && tela.contains("cli_telefone \"(41)3333-1000\"") && !tela.contains("cli_cnpj"));
         tela = t.faz("digita cli_nome Mercado Bom Preço II", "digita cli_endereco Rua das Flores 120", "toca pbt_salvar");
         assertTrue(tela, tela.contains("== atendimento") && tela.contains("ftx_endereco \"Rua das Flores 120\""));
-        assertEquals("A", valor("select controle from arqcli where cli_codigo=101"));
+        assertEquals("A", valor("select controle from arqcli where cli_codigo=101 and vendedor=7"));
+        assertEquals("De Outro Vendedor", valor("select cli_nome from arqcli where vendedor=8"));
         tela = t.faz("volta", "toca Sim");
         assertTrue(tela, tela.contains("ftx_nome \"Mercado Bom Preço II\"") && tela.contains("ftx_endereco \"Rua das Flores 120\""));
+    }
+
+    @Test
+    public void semClientesAvisaNaAlteracaoEComecaDoCodigoUm() throws Exception {
+        Telefone t = Sessao.entra();
+        t.faz("toca pbt_naovenda");
+        Sessao.executa("delete from arqcli");
+        String tela = t.faz("toca pbt_editar");
+        assertTrue(tela, tela.contains("Erro de pesquisa na tabela do cadastro de clientes"));
+        t.faz("toca Ok", "volta", "toca Sim", "toca pbt_novo", "digita cli_nome Empório Novo", "digita cli_endereco Rua Nova 10", "digita cli_bairro Batel",
+                "digita cli_cep 80420000", "digita cli_telefone 4133334444", "digita cli_contato Maria", "digita cli_email maria@emporio.example",
+                "digita cli_cnpj 11222333000181", "digita cli_inscest 1234567850", "toca rbt_porte2", "toca chb_boleto", "escolhe spi_municipio 1");
+        tela = t.faz("toca pbt_salvar");
+        assertFalse(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("ultimo codigo"));
+        assertEquals("1", valor("select cli_codigo from arqcli where cli_nome='Empório Novo'"));
     }
 }

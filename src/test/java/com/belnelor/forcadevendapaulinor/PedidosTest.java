@@ -25,7 +25,9 @@ public class PedidosTest {
     @Test
     public void listaAlteraEExcluiOsPedidosDoCliente() throws Exception {
         Telefone t = novoPedido("pbt_bonificacao");
-        t.faz("toca pbt_itens");
+        assertTrue(t.faz("toca pbt_fechar").contains("Pedido com Valor Zero!"));
+        assertEquals("0", valor("select count(*) from arqverbautili"));
+        t.faz("toca Ok", "toca pbt_itens");
         item(t, "1001", "2");
         t.faz("volta", "toca pbt_salvar", "toca Ok");
         String tela = t.tela();
@@ -33,6 +35,7 @@ public class PedidosTest {
         assertEquals("1", valor("select count(*) from arqverbautili"));
         tela = t.faz("toca pbt_alterar");
         assertTrue(tela, tela.contains("Alteração no Cadastro de Pedidos"));
+        assertEquals("1", valor("select count(*) from arqverbautili"));
         t.faz("toca pbt_salvar", "toca Ok", "toca pbt_deletar", "toca Sim");
         assertEquals("0|0|0", valor("select (select count(*) from arqped)||'|'||(select count(*) from arqped_itens)||'|'||(select count(*) from arqverbautili)"));
         assertTrue(t.faz("volta").contains("pbt_pedidos#3 <Pedidos: pedidofazer>"));
@@ -90,6 +93,8 @@ public class PedidosTest {
         assertTrue(tela, tela.contains("ftx_quantidade \"4\""));
         t.faz("toca pbt_deletar", "toca Sim");
         assertEquals("0", valor("select count(*) from arqped_itens"));
+        t.faz("toca pbt_incluir", "linha lst_promocao 1", "digita sle_codigo 1002", "enter sle_codigo", "digita sle_quantidade 7", "enter sle_quantidade", "volta");
+        assertEquals("7.0|N", valor("select peditens_quantidade||'|'||peditens_promocao from arqped_itens"));
     }
 
     @Test
@@ -168,5 +173,65 @@ public class PedidosTest {
         tela = t.faz("toca pbt_incluir", "enter sle_quantidade");
         assertTrue(tela, tela.contains("== pedido_cobertura") && !tela.contains("Arroz"));
         assertEquals("1001|6.0", valor("select peditens_coditem||'|'||peditens_quantidade from arqped_itens"));
+    }
+
+    @Test
+    public void falhaDoBancoNaoDaOPedidoComoGravado() throws Exception {
+        Telefone t = novoPedido("pbt_venda");
+        t.faz("toca pbt_salvar", "toca Ok");
+        Sessao.executa("update arqped set ped_numpedido=2");
+        String tela = t.faz("toca pbt_alterar");
+        assertTrue(tela, tela.contains("Pedido não localizado no arquivo"));
+        Sessao.executa("update arqped set ped_numpedido=1");
+        Sessao.executa("create trigger trava before update on arqped begin select raise(abort, 'trava'); end");
+        tela = t.faz("toca Ok", "toca pbt_alterar", "toca pbt_salvar");
+        assertTrue(tela, tela.contains("Erro ao Gravar no Banco de dados") && !tela.contains("Pedido Alterado OK"));
+        Sessao.executa("drop trigger trava");
+        Sessao.executa("drop table arqped_troca");
+        tela = t.faz("toca Ok", "toca pbt_salvar");
+        assertTrue(tela, tela.contains("Erro de Leitura no Banco de Dados"));
+        tela = t.faz("toca Ok");
+        assertTrue(tela, tela.contains("== pedido_form") && !tela.contains("Pedido Alterado OK"));
+    }
+
+    @Test
+    public void limiteZeroEQuantidadeNaoInteiraNaoTravamKitAcaoECombo() throws Exception {
+        Telefone t = novoPedido("pbt_venda");
+        Sessao.executa("update arqkit set kit_limite=0");
+        Sessao.executa("update arqcombo set combo_limite=0");
+        t.faz("toca pbt_itens", "toca pbt_kit", "digita sle_quantidade 3", "digita sle_codigo 1", "enter sle_codigo", "digita sle_quantidade 4", "enter sle_quantidade");
+        assertEquals("4.0|8.0", valor("select group_concat(peditens_quantidade,'|') from (select peditens_quantidade from arqped_itens where peditens_codkit=1 order by peditens_coditem)"));
+        String tela = t.faz("toca pbt_acao", "toca pbt_cadastro", "linha 1", "digita sle_quantidade 1.5", "digita sle_quantidade -");
+        assertTrue(tela, tela.contains("== pedido_form_acao"));
+        t.faz("volta", "toca pbt_combo", "toca pbt_cadastro", "linha 1", "digita sle_quantcombo 1", "toca pbt_quantcombo");
+        tela = t.faz("digita sle_quantvenda 1.5", "digita sle_quantbonificar#2 -");
+        assertTrue(tela, tela.contains("== pedido_form_combo"));
+    }
+
+    @Test
+    public void kitSemItensEAcaoQueNaoApagaGuardamAsLinhas() throws Exception {
+        Telefone t = novoPedido("pbt_venda");
+        t.faz("toca pbt_itens", "toca pbt_kit", "digita sle_codigo 1", "enter sle_codigo", "digita sle_quantidade 2", "enter sle_quantidade");
+        Sessao.executa("delete from arqkit_itens");
+        String tela = t.faz("toca pbt_kit", "digita sle_codigo 1", "enter sle_codigo", "digita sle_quantidade 3", "enter sle_quantidade");
+        assertTrue(tela, tela.contains("Não foi localizado Itens no kit escolhido!"));
+        assertEquals("2", valor("select count(*) from arqped_itens where peditens_codkit=1"));
+        t.faz("toca Ok", "volta", "toca pbt_acao", "toca pbt_cadastro", "linha 1", "digita sle_quantidade 12", "toca pbt_salvar");
+        Sessao.executa("create trigger trava before delete on arqped_itens begin select raise(abort, 'trava'); end");
+        tela = t.faz("toca pbt_alterar", "digita sle_quantidade 15", "toca pbt_salvar");
+        assertTrue(tela, tela.contains("Erro ao Excluir Registros no Banco de Dados"));
+        assertEquals("1|12.0", valor("select count(*)||'|'||total(peditens_quantidade) from arqped_itens where peditens_codacao=1"));
+    }
+
+    @Test
+    public void oCreditoDePereciveisVetaAAlteracaoDentroDoSku() throws Exception {
+        Telefone t = Sessao.entra();
+        Sessao.executa("update arqcli set cli_sku=1, cli_limiteperecivel=100 where cli_codigo=103");
+        Sessao.executa("update arqitem set item_prodperecivel='S' where item_codigo=1001");
+        t.faz("toca pbt_pedidos#3", "toca pbt_incluir", "toca pbt_venda", "toca pbt_itens");
+        item(t, "1001", "4");
+        Sessao.executa("update arqped_itens set peditens_quantidade=6");
+        String tela = t.faz("toca pbt_alterar", "enter sle_quantidade");
+        assertTrue(tela, tela.contains("== pedido_form_itens") && tela.contains("Cred Perecível R$"));
     }
 }

@@ -4,12 +4,17 @@ import static com.belnelor.forcadevendapaulinor.Sessao.valor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.LocationManager;
 
 import com.belnelor.forcadevendapaulinor.uteis.funcoes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
@@ -27,7 +32,8 @@ public class RoteiroTest {
         assertFalse(tela, tela.contains("pbt_motivo#2"));
 
         Sessao.executa("insert into arqped (ped_numpedido, ped_codcliente, ped_datapedido, ped_fechado, ped_tipopedido, empresa, filial, vendedor, controle)"
-                + " values (9, 101, '2000-01-01', 'N', 'V', 1, 1, 7, 'I'), (8, 102, date('now','localtime'), 'N', 'V', 1, 1, 7, 'I')");
+                + " values (9, 101, date('now','localtime','-1 day'), 'N', 'V', 1, 1, 7, 'I'), (8, 102, date('now','localtime'), 'N', 'V', 1, 1, 7, 'I')");
+        funcoes.pub_data.add(Calendar.DATE, -1);
         tela = t.faz("volta", "toca pbt_roteiro");
         assertEquals("1", valor("select count(*) from arqped"));
         assertTrue(tela, tela.contains("pbt_pedidos#2 <Pedidos: pedidodigitado>"));
@@ -46,6 +52,12 @@ public class RoteiroTest {
         tela = t.faz("digita sle_obs Comprador viajando ate sexta", "toca pbt_salvar", "toca Sim");
         assertTrue(tela, tela.contains("pbt_naovenda#2 <Não venda: naovendaregistrado1>"));
         assertEquals("S|2|A", valor("select rot_atendido||'|'||rot_motivo||'|'||controle from arqrot where rot_codcli=102 and rot_dia=date('now','localtime')"));
+
+        Sessao.executa("insert into arqped (ped_numpedido, ped_codcliente, ped_datapedido, ped_fechado, ped_tipopedido, empresa, filial, vendedor, controle)"
+                + " values (8, 101, date('now','localtime'), 'N', 'V', 1, 1, 7, 'I')");
+        Sessao.executa("update arqrot set rot_motivo=3 where rot_codcli=101");
+        t.faz("volta", "toca pbt_roteiro", "toca pbt_naovenda", "toca pbt_salvar", "toca Sim");
+        assertEquals("99", valor("select rot_motivo from arqrot where rot_codcli=101 and rot_dia=date('now','localtime')"));
         assertTrue(t.faz("toca pbt_naovenda", "toca pbt_editar").contains("== cliente"));
     }
 
@@ -60,11 +72,16 @@ public class RoteiroTest {
     @Test
     public void fazOCheckinDentroDaTolerancia() throws Exception {
         Telefone t = Sessao.entra();
-        String tela = t.faz("linha 1", "toca pbt_localizacao", "gps -25.4285 -49.2734");
+        String tela = t.faz("linha 1", "toca pbt_localizacao", "toca pbt_localizacao", "gps -25.4285 -49.2734");
         assertTrue(tela, tela.contains("ftx_distancia \"14 Metros\"") && tela.contains("<feitocheckin>"));
-        tela = t.faz("toca pbt_localizacao", "toca Sim");
+        Sessao.executa("create trigger trava before update on arqrot begin select raise(abort, 'trava'); end");
+        tela = t.faz("toca pbt_localizacao", "toca Sim", "toca OK");
+        assertTrue(tela, tela.contains("== checkin") && tela.contains("Erro ao Regravar"));
+        Sessao.executa("drop trigger trava");
+        tela = t.faz("toca Ok", "linha 1", "toca pbt_localizacao", "gps -25.4285 -49.2734", "toca pbt_localizacao", "toca Sim");
         assertTrue(tela, tela.contains("Percentual..10.00%"));
         assertTrue(t.faz("toca OK").contains("== roteiro"));
+        assertTrue(shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
         assertEquals("S|14|A", valor("select rot_checkin||'|'||cast(rot_diferenca as int)||'|'||controle from arqrot where rot_id=1"));
     }
 

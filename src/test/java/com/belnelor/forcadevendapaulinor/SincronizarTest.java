@@ -96,4 +96,21 @@ public class SincronizarTest {
         assertTrue(tela, tela.contains("== roteiro") && tela.contains("Mercado Bom Preço"));
         assertEquals("3", valor("select count(*) from arqcli"));
     }
+
+    @Test
+    public void falhasDoServidorDosDadosOuDoBancoAvisamEParam() throws Exception {
+        Telefone t = Sessao.entra();
+        Path clientes = Sessao.dados.resolve("arqcli.csv");
+        String original = Files.readString(clientes);
+        Files.delete(clientes);
+        String tela = t.faz(RECEBER);
+        assertTrue(tela, tela.contains("SoapFault"));
+        Files.writeString(clientes, original.replaceFirst(",4106902,", ",,"));
+        t.faz("toca OK");
+        tela = t.faz(RECEBER);
+        assertTrue(tela, tela.contains("Erro nos dados recebidos: java.lang.NumberFormatException"));
+        Sessao.executa("drop table arqverbautili");
+        tela = t.faz("toca OK", "toca pbt_sincronizar", "toca pbt_interna", "toca pbt_enviar", "toca Sim", "espera");
+        assertTrue(tela, tela.contains("Erro de Leitura no Banco de Dados"));
+    }
 }
