@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -451,30 +450,6 @@ public class checkin extends jda_activity {
         if (!enabled) {
             showGpsSettingDialog();
         }
-    }
-    // Método para obter a localização atual UsandoGPS ou Network Provider.
-    private void getCurrentLocation(){
-// Obter uma referência ao LocationManager
-        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-// Obter o melhor provedor de localização (GPS ou Provedor de Rede)
-        Criteria criteria = new Criteria();
-        // With enabledOnly false the chosen provider may be disabled, and its last known location
-        // may then be null.
-        String provider = locationManager.getBestProvider(criteria, false);
-// Dá ao usuário uma última localização conhecida.
-// Poderia ser null se ele não está sendo usado pelo sistema.
-        Location location = locationManager.getLastKnownLocation(provider);
-        if (location != null) {
-            onLocationChanged(location);
-        }else{
-            // Only the label is reset; pri_distancia keeps its previous value, so the saved
-            // rot_diferenca may be from an earlier fix.
-            ftx_distancia.setText("0");
-        }
-    }
-    private void onLocationChanged(Location location){
-//Obter coordenadas
-        getLocation(location);
     }
     /**
      * Stores the fix, recomputes the distance to the client and sets which buttons show. Check-in

@@ -489,7 +489,6 @@ public class pedido_form_itens extends jda_activity {
                         ftx_credito.setText("Cred Perecível R$ "+ funcoes.formatDouble("0.00",pri_perecivel-pri_utilizado) );
                         lin_credito.setVisibility(View.VISIBLE);
                     }else{
-                        pri_flag="S";
                         ftx_total.setTextColor(Color.BLACK);
                         lin_credito.setVisibility(View.INVISIBLE);
                     }
@@ -661,7 +660,6 @@ public class pedido_form_itens extends jda_activity {
                         ftx_total.setTextColor(Color.RED);
                         ftx_credito.setText("Cred Perecível R$ "+ funcoes.formatDouble("0.00",pri_perecivel-pri_utilizado) );
                     }else{
-                        pri_flag="S";
                         ftx_total.setTextColor(Color.BLACK);
                     }
                 }
@@ -804,7 +802,6 @@ public class pedido_form_itens extends jda_activity {
                             ftx_total.setTextColor(Color.RED);
                             ftx_credito.setText("Cred Disponível R$ "+ funcoes.formatDouble("0.00",pri_perecivel-pri_utilizado) );
                         }else{
-                            pri_flag="S";
                             ftx_total.setTextColor(Color.BLACK);
                         }
                     }
