@@ -576,6 +576,8 @@ public class pedido_form_acao extends jda_activity {
         Intent it = new Intent();
         it.putExtras( parametros );
 
+        pri_server.close();
+        pri_server1.close();
         setResult( RESULT_OK, it );
         finish();
     }

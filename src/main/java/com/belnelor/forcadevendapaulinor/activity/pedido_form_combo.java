@@ -699,6 +699,8 @@ public class pedido_form_combo extends jda_activity {
         Bundle params = new Bundle();
         Intent it = new Intent();
         it.putExtras(params);
+        pri_server.close();
+        pri_server1.close();
         setResult(RESULT_OK, it);
         finish();
     }

@@ -472,8 +472,8 @@ public class pedido_form_itens extends jda_activity {
                     ftx_vender.setText(funcoes.formatDouble("0",pri_skutotvender));
                     // Per-item limit is the remaining perishable credit spread over the SKU items
                     // not yet sold. For example, credit 300.00, used 120.00 and 6 items left gives
-                    // R$ 30.00.
-                    ftx_limiteitem.setText("R$ " + funcoes.formatDouble("0.00", (pri_perecivel - pri_utilizado)/pri_skutotvender));
+                    // R$ 30.00. With none left, the whole remaining credit shows.
+                    ftx_limiteitem.setText("R$ " + funcoes.formatDouble("0.00", (pri_perecivel - pri_utilizado)/Math.max(pri_skutotvender, 1)));
                 }
 
 
@@ -647,7 +647,7 @@ public class pedido_form_itens extends jda_activity {
                     ftx_totitens.setText(funcoes.formatDouble("0",pri_skutotitens));
                     ftx_vendidos.setText(funcoes.formatDouble("0",pri_skutotvendidos));
                     ftx_vender.setText(funcoes.formatDouble("0",pri_skutotvender));
-                    ftx_limiteitem.setText("R$ " + funcoes.formatDouble("0.00", (pri_perecivel - pri_utilizado)/pri_skutotvender));
+                    ftx_limiteitem.setText("R$ " + funcoes.formatDouble("0.00", (pri_perecivel - pri_utilizado)/Math.max(pri_skutotvender, 1)));
                 }
 
 
@@ -789,7 +789,7 @@ public class pedido_form_itens extends jda_activity {
                         ftx_totitens.setText(funcoes.formatDouble("0",pri_skutotitens));
                         ftx_vendidos.setText(funcoes.formatDouble("0",pri_skutotvendidos));
                         ftx_vender.setText(funcoes.formatDouble("0",pri_skutotvender));
-                        ftx_limiteitem.setText("R$ " + funcoes.formatDouble("0.00", (pri_perecivel - pri_utilizado)/pri_skutotvender));
+                        ftx_limiteitem.setText("R$ " + funcoes.formatDouble("0.00", (pri_perecivel - pri_utilizado)/Math.max(pri_skutotvender, 1)));
                     }
 
 
@@ -1272,7 +1272,7 @@ public class pedido_form_itens extends jda_activity {
                 ftx_totitens.setText(funcoes.formatDouble("0",pri_skutotitens));
                 ftx_vendidos.setText(funcoes.formatDouble("0",pri_skutotvendidos));
                 ftx_vender.setText(funcoes.formatDouble("0",pri_skutotvender));
-                ftx_limiteitem.setText("R$ " + funcoes.formatDouble("0.00", (pri_perecivel - pri_utilizado)/pri_skutotvender));
+                ftx_limiteitem.setText("R$ " + funcoes.formatDouble("0.00", (pri_perecivel - pri_utilizado)/Math.max(pri_skutotvender, 1)));
             }
 
             // This query reuses pri_server, so every field of the item row has to be read before
@@ -1602,4 +1602,9 @@ public class pedido_form_itens extends jda_activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        pri_server.close();
+        super.onDestroy();
+    }
 }

@@ -653,4 +653,11 @@ public class pedido_form_troca extends jda_activity {
         setResult(RESULT_CANCELED, it);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        pri_server.close();
+        pri_server2.close();
+        super.onDestroy();
+    }
 }

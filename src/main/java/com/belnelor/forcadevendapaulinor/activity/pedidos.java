@@ -330,8 +330,8 @@ public class pedidos   extends jda_activity
                 bundle.putString("pri_bloqueado", loc_server.getString("cli_bloqueado"));
                 // Request code 4 is the one onActivityResult answers by rebuilding the list.
                 pedido_form.call(pedidos.this, bundle, 4);
-                loc_server.close();
             }
+            loc_server.close();
         }
         else
         {
@@ -386,29 +386,30 @@ public class pedidos   extends jda_activity
                         // An order number of zero or below deletes nothing and leaves the counters
                         // unchanged.
                         if (par_pedido > 0) {
-                            //-- Atualizo o tipo de pedido ------------
-                            if (par_tipopedido.equals("V"))
-                            {
-                                // The counter is lowered first, so ret_tipo can allow a new order
-                                // of this type without a rebuild of the list.
-                                pri_pedvenda--;
-                            } else if (par_tipopedido.equals("C")) {
-                                pri_pedcongelado--;
-                            } else if (par_tipopedido.equals("P")) {
-                                pri_pedpromo--;
-                            } else if (par_tipopedido.equals("T")) {
-                                pri_pedpromocongelado--;
-                            } else if (par_tipopedido.equals("O")) {
-                                pri_pedboncongelado--;
-                            } else {
-                                pri_pedbonif--;
-                            }
                             //--- Deleta arqped -----------------------------
                             try {
                                 pri_server.deleta("arqped", " empresa='" + String.valueOf(funcoes.pub_empresa) + "' and " +
                                         "filial='" + String.valueOf(funcoes.pub_filial) + "' and " +
                                         "vendedor='" + String.valueOf(funcoes.pub_codvend) + "' and " +
                                         "ped_numpedido='" + String.valueOf(par_pedido) + "'", null);
+                                //-- Atualizo o tipo de pedido ------------
+                                if (par_tipopedido.equals("V"))
+                                {
+                                    // The counter is lowered once the header is deleted, so
+                                    // ret_tipo can allow a new order of this type without a
+                                    // rebuild of the list.
+                                    pri_pedvenda--;
+                                } else if (par_tipopedido.equals("C")) {
+                                    pri_pedcongelado--;
+                                } else if (par_tipopedido.equals("P")) {
+                                    pri_pedpromo--;
+                                } else if (par_tipopedido.equals("T")) {
+                                    pri_pedpromocongelado--;
+                                } else if (par_tipopedido.equals("O")) {
+                                    pri_pedboncongelado--;
+                                } else {
+                                    pri_pedbonif--;
+                                }
                                 // position must index lista_pedidos as it is shown. The adapter is
                                 // then rebuilt so the ListView drops the row.
                                 lista_pedidos.remove(position);
@@ -426,6 +427,7 @@ public class pedidos   extends jda_activity
                                         });
                                 AlertDialog alertDialog = alertDialogBuilder.create();
                                 alertDialog.show();
+                                return;
                             }
                             // Only types B and O remove verba usage rows from arqverbautili,
                             // matched by order number and client.

@@ -24,18 +24,17 @@ import java.util.ArrayList;
 public class pedidos_dia extends jda_activity{
 
     //     Controls
-    private static vendas_adapter ad_pedidos;
+    private vendas_adapter ad_pedidos;
     /**
-     * These fields are static, so every instance of this screen shares them and the latest
-     * createListView overwrites them.
+     * These fields belong to this instance of the screen, and createListView overwrites them.
      */
-    private static ArrayList<sjd_pedidos> lista_pedidos;
-    private static ListView lst_pedidos;
-    private static TextView ftx_liquido;
+    private ArrayList<sjd_pedidos> lista_pedidos;
+    private ListView lst_pedidos;
+    private TextView ftx_liquido;
 
     //     Variaveis
-    private static bd pri_server;
-    private static double pri_liquido;
+    private bd pri_server;
+    private double pri_liquido;
 
     /**
      * Opens the screen for a result. Any exception while starting it is shown in a dialog whose Ok

@@ -753,14 +753,14 @@ public class sincronizar extends jda_activity {
 					pgb_verbautili.setMax(pri_totverba);
 
 					do {
-						// The Runnable reads pri_idverba and pri_totverba when it runs, not when
-						// it is posted, so the label can lag or skip values. For example, if the
-						// index is 1 of 4 when it runs, 100.0 * 1 / 4 = 25.0 shows as "25 %". At 2
-						// of 3, 66.67 rounds to "67 %".
+						// The percentage is taken when the row is posted, so the label shows this
+						// row's index even if the Runnable runs later. For example, index 1 of 4
+						// gives 100.0 * 1 / 4 = 25.0, shown as "25 %". At 2 of 3, 66.67 rounds to
+						// "67 %".
+						final double loc_perc = 100.0 * pri_idverba / pri_totverba;
 						handler.post(new Runnable() {
 							public void run() {
 								pgb_verbautili.incrementProgressBy(1);
-								double loc_perc = 100.0 * pri_idverba / pri_totverba;
 								ftx_verbautili.setText(funcoes.formatDouble("0",
 										Math.round(loc_perc))
 										+ " %");
@@ -846,10 +846,10 @@ public class sincronizar extends jda_activity {
 					pri_idverba = 0;
 					while (pri_idverba < pri_totverba) {
 
+						final double loc_perc = 100.0 * pri_idverba / pri_totverba;
 						handler.post(new Runnable() {
 							public void run() {
 								pgb_verbautili.incrementProgressBy(1);
-								double loc_perc = 100.0 * pri_idverba / pri_totverba;
 								ftx_verbautili.setText(funcoes.formatDouble("0",
 										Math.round(loc_perc))
 										+ " %");
@@ -958,10 +958,10 @@ public class sincronizar extends jda_activity {
 						pgb_verbautili.setProgress(0);
 						pri_idverba = 0;
 						while (pri_idverba < pri_totverba) {
+							final double loc_perc = 100.0 * pri_idverba / pri_totverba;
 							handler.post(new Runnable() {
 								public void run() {
 									pgb_verbautili.incrementProgressBy(1);
-									double loc_perc = 100.0 * pri_idverba / pri_totverba;
 									ftx_verbautili.setText(funcoes.formatDouble(
 											"0", Math.round(loc_perc))
 											+ " %");
@@ -1043,10 +1043,10 @@ public class sincronizar extends jda_activity {
 					pgb_pedidos.setMax(pri_totpedidos);
 
 					do {
+						final double loc_perc = 100.0 * pri_idpedidos / pri_totpedidos;
 						handler.post(new Runnable() {
 							public void run() {
 								pgb_pedidos.incrementProgressBy(1);
-								double loc_perc = 100.0 * pri_idpedidos / pri_totpedidos;
 								ftx_pedidos.setText(funcoes.formatDouble("0",
 										Math.round(loc_perc))
 										+ " %");
@@ -1119,12 +1119,12 @@ public class sincronizar extends jda_activity {
 							pgb_itenspedido.setMax(pri_totpeditens);
 
 							do {
+								final double loc_percitens = 100.0 * pri_idpeditens / pri_totpeditens;
 								handler.post(new Runnable() {
 									public void run() {
 										pgb_itenspedido.incrementProgressBy(1);
-										double loc_perc = 100.0 * pri_idpeditens / pri_totpeditens;
 										ftx_itenspedido.setText(funcoes.formatDouble("0",
-												Math.round(loc_perc))
+												Math.round(loc_percitens))
 												+ " %");
 
 									}
@@ -1216,12 +1216,12 @@ public class sincronizar extends jda_activity {
 								pgb_trocaspedido.setMax(pri_totpedtroca);
 
 								do {
+									final double loc_perctroca = 100.0 * pri_idpedtroca / pri_totpedtroca;
 									handler.post(new Runnable() {
 										public void run() {
 											pgb_trocaspedido.incrementProgressBy(1);
-											double loc_perc = 100.0 * pri_idpedtroca / pri_totpedtroca;
 											ftx_trocaspedido.setText(funcoes.formatDouble("0",
-													Math.round(loc_perc))
+													Math.round(loc_perctroca))
 													+ " %");
 
 										}
@@ -1352,10 +1352,10 @@ public class sincronizar extends jda_activity {
 					pri_idpeditens = 0;
 					while (pri_idpeditens < pri_totpeditens) {
 
+						final double loc_perc = 100.0 * pri_idpeditens / pri_totpeditens;
 						handler.post(new Runnable() {
 							public void run() {
 								pgb_itenspedido.incrementProgressBy(1);
-								double loc_perc = 100.0 * pri_idpeditens / pri_totpeditens;
 								ftx_itenspedido.setText(funcoes.formatDouble("0",
 										Math.round(loc_perc))
 										+ " %");
@@ -1455,10 +1455,10 @@ public class sincronizar extends jda_activity {
 						pgb_itenspedido.setProgress(0);
 						pri_idpeditens = 0;
 						while (pri_idpeditens < pri_totpeditens) {
+							final double loc_perc = 100.0 * pri_idpeditens / pri_totpeditens;
 							handler.post(new Runnable() {
 								public void run() {
 									pgb_itenspedido.incrementProgressBy(1);
-									double loc_perc = 100.0 * pri_idpeditens / pri_totpeditens;
 									ftx_itenspedido.setText(funcoes.formatDouble(
 											"0", Math.round(loc_perc))
 											+ " %");
@@ -1501,10 +1501,10 @@ public class sincronizar extends jda_activity {
 					pri_idpedtroca = 0;
 					while (pri_idpedtroca < pri_totpedtroca) {
 
+						final double loc_perc = 100.0 * pri_idpedtroca / pri_totpedtroca;
 						handler.post(new Runnable() {
 							public void run() {
 								pgb_trocaspedido.incrementProgressBy(1);
-								double loc_perc = 100.0 * pri_idpedtroca / pri_totpedtroca;
 								ftx_trocaspedido.setText(funcoes.formatDouble("0",
 										Math.round(loc_perc))
 										+ " %");
@@ -1592,10 +1592,10 @@ public class sincronizar extends jda_activity {
 						pgb_trocaspedido.setProgress(0);
 						pri_idpedtroca = 0;
 						while (pri_idpedtroca < pri_totpedtroca) {
+							final double loc_perc = 100.0 * pri_idpedtroca / pri_totpedtroca;
 							handler.post(new Runnable() {
 								public void run() {
 									pgb_trocaspedido.incrementProgressBy(1);
-									double loc_perc = 100.0 * pri_idpedtroca / pri_totpedtroca;
 									ftx_trocaspedido.setText(funcoes.formatDouble(
 											"0", Math.round(loc_perc))
 											+ " %");
@@ -1637,10 +1637,10 @@ public class sincronizar extends jda_activity {
 					pri_idpedidos = 0;
 					while (pri_idpedidos < pri_totpedidos) {
 
+						final double loc_perc = 100.0 * pri_idpedidos / pri_totpedidos;
 						handler.post(new Runnable() {
 							public void run() {
 								pgb_pedidos.incrementProgressBy(1);
-								double loc_perc = 100.0 * pri_idpedidos / pri_totpedidos;
 								ftx_pedidos.setText(funcoes.formatDouble("0",
 										Math.round(loc_perc))
 										+ " %");
@@ -1746,10 +1746,10 @@ public class sincronizar extends jda_activity {
 						pgb_pedidos.setProgress(0);
 						pri_idpedidos = 0;
 						while (pri_idpedidos < pri_totpedidos) {
+							final double loc_perc = 100.0 * pri_idpedidos / pri_totpedidos;
 							handler.post(new Runnable() {
 								public void run() {
 									pgb_pedidos.incrementProgressBy(1);
-									double loc_perc = 100.0 * pri_idpedidos / pri_totpedidos;
 									ftx_pedidos.setText(funcoes.formatDouble(
 											"0", Math.round(loc_perc))
 											+ " %");
@@ -1827,10 +1827,10 @@ public class sincronizar extends jda_activity {
 					pgb_novosclientes.setMax(pri_totcli);
 
 					do {
+						final double loc_perc = 100.0 * pri_idcli / pri_totcli;
 						handler.post(new Runnable() {
 							public void run() {
 								pgb_novosclientes.incrementProgressBy(1);
-								double loc_perc = 100.0 * pri_idcli / pri_totcli;
 								ftx_novosclientes.setText(funcoes.formatDouble("0",
 										Math.round(loc_perc))
 										+ " %");
@@ -1945,10 +1945,10 @@ public class sincronizar extends jda_activity {
 					pri_idcli = 0;
 					while (pri_idcli < pri_totcli) {
 
+						final double loc_perc = 100.0 * pri_idcli / pri_totcli;
 						handler.post(new Runnable() {
 							public void run() {
 								pgb_novosclientes.incrementProgressBy(1);
-								double loc_perc = 100.0 * pri_idcli / pri_totcli;
 								ftx_novosclientes.setText(funcoes.formatDouble("0",
 										Math.round(loc_perc))
 										+ " %");
@@ -2145,10 +2145,10 @@ public class sincronizar extends jda_activity {
 						pgb_novosclientes.setProgress(0);
 						pri_idcli = 0;
 						while (pri_idcli < pri_totcli) {
+							final double loc_perc = 100.0 * pri_idcli / pri_totcli;
 							handler.post(new Runnable() {
 								public void run() {
 									pgb_novosclientes.incrementProgressBy(1);
-									double loc_perc = 100.0 * pri_idcli / pri_totcli;
 									ftx_novosclientes.setText(funcoes.formatDouble(
 											"0", Math.round(loc_perc))
 											+ " %");
@@ -2227,10 +2227,10 @@ public class sincronizar extends jda_activity {
 					pgb_atendimento.setMax(pri_totatn);
 
 					do {
+						final double loc_perc = 100.0 * pri_idatn / pri_totatn;
 						handler.post(new Runnable() {
 							public void run() {
 								pgb_atendimento.incrementProgressBy(1);
-								double loc_perc = 100.0 * pri_idatn / pri_totatn;
 								ftx_atendimento.setText(funcoes.formatDouble("0",
 										Math.round(loc_perc))
 										+ " %");
@@ -2289,10 +2289,10 @@ public class sincronizar extends jda_activity {
 					pri_idatn = 0;
 					while (pri_idatn < pri_totatn) {
 
+						final double loc_perc = 100.0 * pri_idatn / pri_totatn;
 						handler.post(new Runnable() {
 							public void run() {
 								pgb_atendimento.incrementProgressBy(1);
-								double loc_perc = 100.0 * pri_idatn / pri_totatn;
 								ftx_atendimento.setText(funcoes.formatDouble("0",
 										Math.round(loc_perc))
 										+ " %");
@@ -2412,10 +2412,10 @@ public class sincronizar extends jda_activity {
 						pgb_atendimento.setProgress(0);
 						pri_idatn = 0;
 						while (pri_idatn < pri_totatn) {
+							final double loc_perc = 100.0 * pri_idatn / pri_totatn;
 							handler.post(new Runnable() {
 								public void run() {
 									pgb_atendimento.incrementProgressBy(1);
-									double loc_perc = 100.0 * pri_idatn / pri_totatn;
 									ftx_atendimento.setText(funcoes.formatDouble(
 											"0", Math.round(loc_perc))
 											+ " %");
@@ -2447,10 +2447,10 @@ public class sincronizar extends jda_activity {
 
 					pri_idcontrole = 0;
 					while (pri_idcontrole < pri_totcontrole) {
+						final double loc_perc = 100.0 * pri_idcontrole / pri_totcontrole;
 						handler.post(new Runnable() {
 							public void run() {
 								pgb_controle.incrementProgressBy(1);
-								double loc_perc = 100.0 * pri_idcontrole / pri_totcontrole;
 								ftx_controle
 										.setText(funcoes.formatDouble("0", Math
 												.round(loc_perc))
@@ -2634,19 +2634,18 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 // The loop goes up to pri_cont so that the "Z" marker is the last
-                                // row read, and the break on it ends the loop. pri_id is a field
-                                // because the anonymous Runnable reads it, and Java lets anonymous
-                                // classes capture only effectively final locals.
+                                // row read, and the break on it ends the loop. The percentage is
+                                // taken before each post, as the Runnable may run after pri_id has
+                                // moved on.
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
                                     // The text shows 100 * pri_id / pri_cont rounded, e.g. pri_id
                                     // 5 of pri_cont 11 gives 45.45, shown as "45 %". The iteration
                                     // that reaches "Z" also posts, so the bar ends at its max of
                                     // pri_cont.
+                                    final double xtemp = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_cliente.incrementProgressBy(1);
-                                            double xtemp = 100 * pri_id;
-                                            xtemp = xtemp / pri_cont;
                                             ftx_cliente.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
                                         }
                                     });
@@ -2913,11 +2912,10 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
+                                    final double xtemp = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_itens.incrementProgressBy(1);
-                                            double xtemp = 100 * pri_id;
-                                            xtemp = xtemp / pri_cont;
                                             ftx_itens.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
                                         }
                                     });
@@ -3105,11 +3103,10 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
+                                    final double xtemp = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_roteiro.incrementProgressBy(1);
-                                            double xtemp = 100 * pri_id;
-                                            xtemp = xtemp / pri_cont;
                                             ftx_roteiro.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
                                         }
                                     });
@@ -3245,11 +3242,10 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
+                                    final double xtemp = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_sku.incrementProgressBy(1);
-                                            double xtemp = 100 * pri_id;
-                                            xtemp = xtemp / pri_cont;
                                             ftx_sku.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
                                         }
                                     });
@@ -3380,11 +3376,10 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
+                                    final double xtemp = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_sku_itens.incrementProgressBy(1);
-                                            double xtemp = 100 * pri_id;
-                                            xtemp = xtemp / pri_cont;
                                             ftx_sku_itens.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
                                         }
                                     });
@@ -3518,11 +3513,10 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
+                                    final double xtemp = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_cbm.incrementProgressBy(1);
-                                            double xtemp = 100 * pri_id;
-                                            xtemp = xtemp / pri_cont;
                                             ftx_cbm.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
                                         }
                                     });
@@ -3653,11 +3647,10 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
+                                    final double xtemp = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_cbm_itens.incrementProgressBy(1);
-                                            double xtemp = 100 * pri_id;
-                                            xtemp = xtemp / pri_cont;
                                             ftx_cbm_itens.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
                                         }
                                     });
@@ -3793,11 +3786,10 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
+                                    final double xtemp = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_kit.incrementProgressBy(1);
-                                            double xtemp = 100 * pri_id;
-                                            xtemp = xtemp / pri_cont;
                                             ftx_kit.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
                                         }
                                     });
@@ -3934,11 +3926,10 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
+                                    final double xtemp = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_kit_itens.incrementProgressBy(1);
-                                            double xtemp = 100 * pri_id;
-                                            xtemp = xtemp / pri_cont;
                                             ftx_kit_itens.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
                                         }
                                     });
@@ -4077,11 +4068,10 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
+                                    final double xtemp = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_acao.incrementProgressBy(1);
-                                            double xtemp = 100 * pri_id;
-                                            xtemp = xtemp / pri_cont;
                                             ftx_acao.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
                                         }
                                     });
@@ -4218,11 +4208,10 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
+                                    final double xtemp = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_acao_itens.incrementProgressBy(1);
-                                            double xtemp = 100 * pri_id;
-                                            xtemp = xtemp / pri_cont;
                                             ftx_acao_itens.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
                                         }
                                     });
@@ -4357,11 +4346,10 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
+                                    final double xtemp = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_combo.incrementProgressBy(1);
-                                            double xtemp = 100 * pri_id;
-                                            xtemp = xtemp / pri_cont;
                                             ftx_combo.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
                                         }
                                     });
@@ -4500,11 +4488,10 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
+                                    final double xtemp = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_combo_itens.incrementProgressBy(1);
-                                            double xtemp = 100 * pri_id;
-                                            xtemp = xtemp / pri_cont;
                                             ftx_combo_itens.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
                                         }
                                     });
@@ -4641,11 +4628,10 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
+                                    final double xtemp = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_cliesp.incrementProgressBy(1);
-                                            double xtemp = 100 * pri_id;
-                                            xtemp = xtemp / pri_cont;
                                             ftx_cliesp.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
                                         }
                                     });
@@ -4784,11 +4770,10 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
+                                    final double xtemp = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_dfixo.incrementProgressBy(1);
-                                            double xtemp = 100 * pri_id;
-                                            xtemp = xtemp / pri_cont;
                                             ftx_dfixo.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
                                         }
                                     });
@@ -4929,11 +4914,10 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
+                                    final double xtemp = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_metas.incrementProgressBy(1);
-                                            double xtemp = 100 * pri_id;
-                                            xtemp = xtemp / pri_cont;
                                             ftx_metas.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
                                         }
                                     });
@@ -5077,11 +5061,10 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
+                                    final double xtemp = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_venda.incrementProgressBy(1);
-                                            double xtemp = 100 * pri_id;
-                                            xtemp = xtemp / pri_cont;
                                             ftx_venda.setText(funcoes.formatQuant(Math.round(xtemp))+" %");
                                         }
                                     });
@@ -5219,11 +5202,10 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
+                                    final double xtemp = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_mun.incrementProgressBy(1);
-                                            double xtemp = 100 * pri_id;
-                                            xtemp = xtemp / pri_cont;
                                             ftx_mun.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
                                         }
                                     });
@@ -5353,11 +5335,10 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
+                                    final double xtemp = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_fer.incrementProgressBy(1);
-                                            double xtemp = 100 * pri_id;
-                                            xtemp = xtemp / pri_cont;
                                             ftx_fer.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
                                         }
                                     });
@@ -5489,11 +5470,10 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
+                                    final double xtemp = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_verbadisp.incrementProgressBy(1);
-                                            double xtemp = 100 * pri_id;
-                                            xtemp = xtemp / pri_cont;
                                             ftx_verbadisp.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
                                         }
                                     });
@@ -5624,11 +5604,10 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
+                                    final double xtemp = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_promo.incrementProgressBy(1);
-                                            double xtemp = 100 * pri_id;
-                                            xtemp = xtemp / pri_cont;
                                             ftx_promo.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
                                         }
                                     });
@@ -5711,14 +5690,13 @@ public class sincronizar extends jda_activity {
                     // and flag. It is then wrapped in a PropertyInfo named "tab" and added to the
                     // request.
                     SoapObject p = new SoapObject(cons_namespace, cons_gravarcontrole);
-                    // pri_idcontrole is a field so the anonymous Runnable can read it. Its count
-                    // starts at 0, unlike pri_id.
+                    // The percentage is taken before each post. pri_idcontrole's count starts at
+                    // 0, unlike pri_id.
                     for (pri_idcontrole = 0; pri_idcontrole < pri_totcontrole; pri_idcontrole++) {
+                        final double xtemp = 100.0 * pri_idcontrole / pri_totcontrole;
                         handler.post(new Runnable() {
                             public void run() {
                                 pgb_controle.incrementProgressBy(1);
-                                double xtemp = 100 * pri_idcontrole;
-                                xtemp = xtemp / pri_totcontrole;
                                 ftx_controle.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
                             }
                         });
