@@ -2550,8 +2550,7 @@ public class sincronizar extends jda_activity {
                 // One transport serves every call. The second argument is the timeout in
                 // milliseconds, so each attempt may wait up to 120 seconds.
                 transp = new HttpTransportSE(cons_url, 120000);
-                // 110 is ksoap2's SoapEnvelope.VER11, so every request goes out as SOAP 1.1.
-                envelope = new SoapSerializationEnvelope(110);
+                envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                 resp = new SoapObject();
                 pri_retorno = true;
                 // Starts empty on each run. Rows from earlier runs are never reported again.
@@ -2560,7 +2559,7 @@ public class sincronizar extends jda_activity {
                 if (pri_retorno) {
                     // Block 1: arqcli, where a row is identified by cli_codigo within the seller.
                     parametro = new SoapObject(cons_namespace, cons_carregacliente);
-                    envelope = new SoapSerializationEnvelope(110);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     parametro.addProperty("empresa", funcoes.pub_empresa);
                     parametro.addProperty("filial", funcoes.pub_filial);
                     parametro.addProperty("vendedor", funcoes.pub_codvend);
@@ -2642,11 +2641,11 @@ public class sincronizar extends jda_activity {
                                     // 5 of pri_cont 11 gives 45.45, shown as "45 %". The iteration
                                     // that reaches "Z" also posts, so the bar ends at its max of
                                     // pri_cont.
-                                    final double xtemp = 100.0 * pri_id / pri_cont;
+                                    final double loc_perc = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_cliente.incrementProgressBy(1);
-                                            ftx_cliente.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
+                                            ftx_cliente.setText(funcoes.formatDouble("0", Math.round(loc_perc))+" %");
                                         }
                                     });
                                     pri_temp = (SoapObject) resp.getProperty(pri_id);
@@ -2862,7 +2861,7 @@ public class sincronizar extends jda_activity {
                     // Block 2: arqitem, where a row is identified by item_codigo within the
                     // seller.
                     parametro = new SoapObject(cons_namespace, cons_carregaitens);
-                    envelope = new SoapSerializationEnvelope(110);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     parametro.addProperty("empresa", funcoes.pub_empresa);
                     parametro.addProperty("filial", funcoes.pub_filial);
                     parametro.addProperty("vendedor", funcoes.pub_codvend);
@@ -2912,11 +2911,11 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
-                                    final double xtemp = 100.0 * pri_id / pri_cont;
+                                    final double loc_perc = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_itens.incrementProgressBy(1);
-                                            ftx_itens.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
+                                            ftx_itens.setText(funcoes.formatDouble("0", Math.round(loc_perc))+" %");
                                         }
                                     });
                                     pri_temp = (SoapObject) resp.getProperty(pri_id);
@@ -3055,7 +3054,7 @@ public class sincronizar extends jda_activity {
                     parametro.addProperty("filial", funcoes.pub_filial);
                     parametro.addProperty("vendedor", funcoes.pub_codvend);
                     parametro.addProperty("flag", pri_reimplantar);
-                    envelope = new SoapSerializationEnvelope(110);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     envelope.setOutputSoapObject(parametro);
                     envelope.implicitTypes = true;
                     for (int cont = 1; cont < 22; cont++) {
@@ -3103,11 +3102,11 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
-                                    final double xtemp = 100.0 * pri_id / pri_cont;
+                                    final double loc_perc = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_roteiro.incrementProgressBy(1);
-                                            ftx_roteiro.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
+                                            ftx_roteiro.setText(funcoes.formatDouble("0", Math.round(loc_perc))+" %");
                                         }
                                     });
                                     pri_temp = (SoapObject) resp.getProperty(pri_id);
@@ -3196,7 +3195,7 @@ public class sincronizar extends jda_activity {
                     parametro.addProperty("filial", funcoes.pub_filial);
                     parametro.addProperty("vendedor", funcoes.pub_codvend);
                     parametro.addProperty("flag", pri_reimplantar);
-                    envelope = new SoapSerializationEnvelope(110);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     envelope.setOutputSoapObject(parametro);
                     envelope.implicitTypes = true;
                     for (int cont = 1; cont < 22; cont++) {
@@ -3242,11 +3241,11 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
-                                    final double xtemp = 100.0 * pri_id / pri_cont;
+                                    final double loc_perc = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_sku.incrementProgressBy(1);
-                                            ftx_sku.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
+                                            ftx_sku.setText(funcoes.formatDouble("0", Math.round(loc_perc))+" %");
                                         }
                                     });
                                     pri_temp = (SoapObject) resp.getProperty(pri_id);
@@ -3330,7 +3329,7 @@ public class sincronizar extends jda_activity {
                     parametro.addProperty("filial", funcoes.pub_filial);
                     parametro.addProperty("vendedor", funcoes.pub_codvend);
                     parametro.addProperty("flag", pri_reimplantar);
-                    envelope = new SoapSerializationEnvelope(110);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     envelope.setOutputSoapObject(parametro);
                     envelope.implicitTypes = true;
                     for (int cont = 1; cont < 22; cont++) {
@@ -3376,11 +3375,11 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
-                                    final double xtemp = 100.0 * pri_id / pri_cont;
+                                    final double loc_perc = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_sku_itens.incrementProgressBy(1);
-                                            ftx_sku_itens.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
+                                            ftx_sku_itens.setText(funcoes.formatDouble("0", Math.round(loc_perc))+" %");
                                         }
                                     });
                                     pri_temp = (SoapObject) resp.getProperty(pri_id);
@@ -3467,7 +3466,7 @@ public class sincronizar extends jda_activity {
                     parametro.addProperty("filial", funcoes.pub_filial);
                     parametro.addProperty("vendedor", funcoes.pub_codvend);
                     parametro.addProperty("flag", pri_reimplantar);
-                    envelope = new SoapSerializationEnvelope(110);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     envelope.setOutputSoapObject(parametro);
                     envelope.implicitTypes = true;
                     for (int cont = 1; cont < 22; cont++) {
@@ -3513,11 +3512,11 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
-                                    final double xtemp = 100.0 * pri_id / pri_cont;
+                                    final double loc_perc = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_cbm.incrementProgressBy(1);
-                                            ftx_cbm.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
+                                            ftx_cbm.setText(funcoes.formatDouble("0", Math.round(loc_perc))+" %");
                                         }
                                     });
                                     pri_temp = (SoapObject) resp.getProperty(pri_id);
@@ -3601,7 +3600,7 @@ public class sincronizar extends jda_activity {
                     parametro.addProperty("filial", funcoes.pub_filial);
                     parametro.addProperty("vendedor", funcoes.pub_codvend);
                     parametro.addProperty("flag", pri_reimplantar);
-                    envelope = new SoapSerializationEnvelope(110);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     envelope.setOutputSoapObject(parametro);
                     envelope.implicitTypes = true;
                     for (int cont = 1; cont < 22; cont++) {
@@ -3647,11 +3646,11 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
-                                    final double xtemp = 100.0 * pri_id / pri_cont;
+                                    final double loc_perc = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_cbm_itens.incrementProgressBy(1);
-                                            ftx_cbm_itens.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
+                                            ftx_cbm_itens.setText(funcoes.formatDouble("0", Math.round(loc_perc))+" %");
                                         }
                                     });
                                     pri_temp = (SoapObject) resp.getProperty(pri_id);
@@ -3739,7 +3738,7 @@ public class sincronizar extends jda_activity {
                     parametro.addProperty("filial", funcoes.pub_filial);
                     parametro.addProperty("vendedor", funcoes.pub_codvend);
                     parametro.addProperty("flag", pri_reimplantar);
-                    envelope = new SoapSerializationEnvelope(110);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     envelope.setOutputSoapObject(parametro);
                     envelope.implicitTypes = true;
                     for (int cont = 1; cont < 22; cont++) {
@@ -3786,11 +3785,11 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
-                                    final double xtemp = 100.0 * pri_id / pri_cont;
+                                    final double loc_perc = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_kit.incrementProgressBy(1);
-                                            ftx_kit.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
+                                            ftx_kit.setText(funcoes.formatDouble("0", Math.round(loc_perc))+" %");
                                         }
                                     });
                                     pri_temp = (SoapObject) resp.getProperty(pri_id);
@@ -3880,7 +3879,7 @@ public class sincronizar extends jda_activity {
                     parametro.addProperty("filial", funcoes.pub_filial);
                     parametro.addProperty("vendedor", funcoes.pub_codvend);
                     parametro.addProperty("flag", pri_reimplantar);
-                    envelope = new SoapSerializationEnvelope(110);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     envelope.setOutputSoapObject(parametro);
                     envelope.implicitTypes = true;
                     for (int cont = 1; cont < 22; cont++) {
@@ -3926,11 +3925,11 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
-                                    final double xtemp = 100.0 * pri_id / pri_cont;
+                                    final double loc_perc = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_kit_itens.incrementProgressBy(1);
-                                            ftx_kit_itens.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
+                                            ftx_kit_itens.setText(funcoes.formatDouble("0", Math.round(loc_perc))+" %");
                                         }
                                     });
                                     pri_temp = (SoapObject) resp.getProperty(pri_id);
@@ -4022,7 +4021,7 @@ public class sincronizar extends jda_activity {
                     parametro.addProperty("filial", funcoes.pub_filial);
                     parametro.addProperty("vendedor", funcoes.pub_codvend);
                     parametro.addProperty("flag", pri_reimplantar);
-                    envelope = new SoapSerializationEnvelope(110);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     envelope.setOutputSoapObject(parametro);
                     envelope.implicitTypes = true;
                     for (int cont = 1; cont < 22; cont++) {
@@ -4068,11 +4067,11 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
-                                    final double xtemp = 100.0 * pri_id / pri_cont;
+                                    final double loc_perc = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_acao.incrementProgressBy(1);
-                                            ftx_acao.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
+                                            ftx_acao.setText(funcoes.formatDouble("0", Math.round(loc_perc))+" %");
                                         }
                                     });
                                     pri_temp = (SoapObject) resp.getProperty(pri_id);
@@ -4162,7 +4161,7 @@ public class sincronizar extends jda_activity {
                     parametro.addProperty("filial", funcoes.pub_filial);
                     parametro.addProperty("vendedor", funcoes.pub_codvend);
                     parametro.addProperty("flag", pri_reimplantar);
-                    envelope = new SoapSerializationEnvelope(110);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     envelope.setOutputSoapObject(parametro);
                     envelope.implicitTypes = true;
                     for (int cont = 1; cont < 22; cont++) {
@@ -4208,11 +4207,11 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
-                                    final double xtemp = 100.0 * pri_id / pri_cont;
+                                    final double loc_perc = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_acao_itens.incrementProgressBy(1);
-                                            ftx_acao_itens.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
+                                            ftx_acao_itens.setText(funcoes.formatDouble("0", Math.round(loc_perc))+" %");
                                         }
                                     });
                                     pri_temp = (SoapObject) resp.getProperty(pri_id);
@@ -4300,7 +4299,7 @@ public class sincronizar extends jda_activity {
                     parametro.addProperty("filial", funcoes.pub_filial);
                     parametro.addProperty("vendedor", funcoes.pub_codvend);
                     parametro.addProperty("flag", pri_reimplantar);
-                    envelope = new SoapSerializationEnvelope(110);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     envelope.setOutputSoapObject(parametro);
                     envelope.implicitTypes = true;
                     for (int cont = 1; cont < 22; cont++) {
@@ -4346,11 +4345,11 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
-                                    final double xtemp = 100.0 * pri_id / pri_cont;
+                                    final double loc_perc = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_combo.incrementProgressBy(1);
-                                            ftx_combo.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
+                                            ftx_combo.setText(funcoes.formatDouble("0", Math.round(loc_perc))+" %");
                                         }
                                     });
                                     pri_temp = (SoapObject) resp.getProperty(pri_id);
@@ -4442,7 +4441,7 @@ public class sincronizar extends jda_activity {
                     parametro.addProperty("filial", funcoes.pub_filial);
                     parametro.addProperty("vendedor", funcoes.pub_codvend);
                     parametro.addProperty("flag", pri_reimplantar);
-                    envelope = new SoapSerializationEnvelope(110);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     envelope.setOutputSoapObject(parametro);
                     envelope.implicitTypes = true;
                     for (int cont = 1; cont < 22; cont++) {
@@ -4488,11 +4487,11 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
-                                    final double xtemp = 100.0 * pri_id / pri_cont;
+                                    final double loc_perc = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_combo_itens.incrementProgressBy(1);
-                                            ftx_combo_itens.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
+                                            ftx_combo_itens.setText(funcoes.formatDouble("0", Math.round(loc_perc))+" %");
                                         }
                                     });
                                     pri_temp = (SoapObject) resp.getProperty(pri_id);
@@ -4582,7 +4581,7 @@ public class sincronizar extends jda_activity {
                     parametro.addProperty("filial", funcoes.pub_filial);
                     parametro.addProperty("vendedor", funcoes.pub_codvend);
                     parametro.addProperty("flag", pri_reimplantar);
-                    envelope = new SoapSerializationEnvelope(110);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     envelope.setOutputSoapObject(parametro);
                     envelope.implicitTypes = true;
                     for (int cont = 1; cont < 22; cont++) {
@@ -4628,11 +4627,11 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
-                                    final double xtemp = 100.0 * pri_id / pri_cont;
+                                    final double loc_perc = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_cliesp.incrementProgressBy(1);
-                                            ftx_cliesp.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
+                                            ftx_cliesp.setText(funcoes.formatDouble("0", Math.round(loc_perc))+" %");
                                         }
                                     });
                                     pri_temp = (SoapObject) resp.getProperty(pri_id);
@@ -4724,7 +4723,7 @@ public class sincronizar extends jda_activity {
                     parametro.addProperty("filial", funcoes.pub_filial);
                     parametro.addProperty("vendedor", funcoes.pub_codvend);
                     parametro.addProperty("flag", pri_reimplantar);
-                    envelope = new SoapSerializationEnvelope(110);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     envelope.setOutputSoapObject(parametro);
                     envelope.implicitTypes = true;
                     for (int cont = 1; cont < 22; cont++) {
@@ -4770,11 +4769,11 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
-                                    final double xtemp = 100.0 * pri_id / pri_cont;
+                                    final double loc_perc = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_dfixo.incrementProgressBy(1);
-                                            ftx_dfixo.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
+                                            ftx_dfixo.setText(funcoes.formatDouble("0", Math.round(loc_perc))+" %");
                                         }
                                     });
                                     pri_temp = (SoapObject) resp.getProperty(pri_id);
@@ -4868,7 +4867,7 @@ public class sincronizar extends jda_activity {
                     parametro.addProperty("filial", funcoes.pub_filial);
                     parametro.addProperty("vendedor", funcoes.pub_codvend);
                     parametro.addProperty("flag", pri_reimplantar);
-                    envelope = new SoapSerializationEnvelope(110);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     envelope.setOutputSoapObject(parametro);
                     envelope.implicitTypes = true;
                     for (int cont = 1; cont < 22; cont++) {
@@ -4914,11 +4913,11 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
-                                    final double xtemp = 100.0 * pri_id / pri_cont;
+                                    final double loc_perc = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_metas.incrementProgressBy(1);
-                                            ftx_metas.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
+                                            ftx_metas.setText(funcoes.formatDouble("0", Math.round(loc_perc))+" %");
                                         }
                                     });
                                     pri_temp = (SoapObject) resp.getProperty(pri_id);
@@ -5011,7 +5010,7 @@ public class sincronizar extends jda_activity {
                     parametro.addProperty("filial", funcoes.pub_filial);
                     parametro.addProperty("vendedor", funcoes.pub_codvend);
                     parametro.addProperty("flag", pri_reimplantar);
-                    envelope = new SoapSerializationEnvelope(110);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     envelope.setOutputSoapObject(parametro);
                     envelope.implicitTypes = true;
                     for (int cont = 1; cont < 22; cont++) {
@@ -5061,11 +5060,11 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
-                                    final double xtemp = 100.0 * pri_id / pri_cont;
+                                    final double loc_perc = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_venda.incrementProgressBy(1);
-                                            ftx_venda.setText(funcoes.formatQuant(Math.round(xtemp))+" %");
+                                            ftx_venda.setText(funcoes.formatQuant(Math.round(loc_perc))+" %");
                                         }
                                     });
                                     pri_temp = (SoapObject) resp.getProperty(pri_id);
@@ -5156,7 +5155,7 @@ public class sincronizar extends jda_activity {
                     parametro.addProperty("filial", funcoes.pub_filial);
                     parametro.addProperty("vendedor", funcoes.pub_codvend);
                     parametro.addProperty("flag", pri_reimplantar);
-                    envelope = new SoapSerializationEnvelope(110);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     envelope.setOutputSoapObject(parametro);
                     envelope.implicitTypes = true;
                     for (int cont = 1; cont < 22; cont++) {
@@ -5202,11 +5201,11 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
-                                    final double xtemp = 100.0 * pri_id / pri_cont;
+                                    final double loc_perc = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_mun.incrementProgressBy(1);
-                                            ftx_mun.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
+                                            ftx_mun.setText(funcoes.formatDouble("0", Math.round(loc_perc))+" %");
                                         }
                                     });
                                     pri_temp = (SoapObject) resp.getProperty(pri_id);
@@ -5289,7 +5288,7 @@ public class sincronizar extends jda_activity {
                     parametro.addProperty("filial", funcoes.pub_filial);
                     parametro.addProperty("vendedor", funcoes.pub_codvend);
                     parametro.addProperty("flag", pri_reimplantar);
-                    envelope = new SoapSerializationEnvelope(110);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     envelope.setOutputSoapObject(parametro);
                     envelope.implicitTypes = true;
                     for (int cont = 1; cont < 22; cont++) {
@@ -5335,11 +5334,11 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
-                                    final double xtemp = 100.0 * pri_id / pri_cont;
+                                    final double loc_perc = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_fer.incrementProgressBy(1);
-                                            ftx_fer.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
+                                            ftx_fer.setText(funcoes.formatDouble("0", Math.round(loc_perc))+" %");
                                         }
                                     });
                                     pri_temp = (SoapObject) resp.getProperty(pri_id);
@@ -5424,7 +5423,7 @@ public class sincronizar extends jda_activity {
                     parametro.addProperty("filial", funcoes.pub_filial);
                     parametro.addProperty("vendedor", funcoes.pub_codvend);
                     parametro.addProperty("flag", pri_reimplantar);
-                    envelope = new SoapSerializationEnvelope(110);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     envelope.setOutputSoapObject(parametro);
                     envelope.implicitTypes = true;
                     for (int cont = 1; cont < 22; cont++) {
@@ -5470,11 +5469,11 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
-                                    final double xtemp = 100.0 * pri_id / pri_cont;
+                                    final double loc_perc = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_verbadisp.incrementProgressBy(1);
-                                            ftx_verbadisp.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
+                                            ftx_verbadisp.setText(funcoes.formatDouble("0", Math.round(loc_perc))+" %");
                                         }
                                     });
                                     pri_temp = (SoapObject) resp.getProperty(pri_id);
@@ -5558,7 +5557,7 @@ public class sincronizar extends jda_activity {
                     parametro.addProperty("filial", funcoes.pub_filial);
                     parametro.addProperty("vendedor", funcoes.pub_codvend);
                     parametro.addProperty("flag", pri_reimplantar);
-                    envelope = new SoapSerializationEnvelope(110);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     envelope.setOutputSoapObject(parametro);
                     envelope.implicitTypes = true;
                     for (int cont = 1; cont < 22; cont++) {
@@ -5604,11 +5603,11 @@ public class sincronizar extends jda_activity {
                             }
                             if (pri_retorno) {
                                 for (pri_id = 1; pri_id <= pri_cont; pri_id++) {
-                                    final double xtemp = 100.0 * pri_id / pri_cont;
+                                    final double loc_perc = 100.0 * pri_id / pri_cont;
                                     handler.post(new Runnable() {
                                         public void run() {
                                             pgb_promo.incrementProgressBy(1);
-                                            ftx_promo.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
+                                            ftx_promo.setText(funcoes.formatDouble("0", Math.round(loc_perc))+" %");
                                         }
                                     });
                                     pri_temp = (SoapObject) resp.getProperty(pri_id);
@@ -5693,11 +5692,11 @@ public class sincronizar extends jda_activity {
                     // The percentage is taken before each post. pri_idcontrole's count starts at
                     // 0, unlike pri_id.
                     for (pri_idcontrole = 0; pri_idcontrole < pri_totcontrole; pri_idcontrole++) {
-                        final double xtemp = 100.0 * pri_idcontrole / pri_totcontrole;
+                        final double loc_perc = 100.0 * pri_idcontrole / pri_totcontrole;
                         handler.post(new Runnable() {
                             public void run() {
                                 pgb_controle.incrementProgressBy(1);
-                                ftx_controle.setText(funcoes.formatDouble("0", Math.round(xtemp))+" %");
+                                ftx_controle.setText(funcoes.formatDouble("0", Math.round(loc_perc))+" %");
                             }
                         });
                         SoapObject pt = new SoapObject(cons_namespace, "tab");
@@ -5713,7 +5712,7 @@ public class sincronizar extends jda_activity {
                     pi.setType(p);
                     pi.setValue(p);
                     parametro.addProperty(pi);
-                    envelope = new SoapSerializationEnvelope(110);
+                    envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     envelope.setOutputSoapObject(parametro);
                     envelope.implicitTypes = true;
                     // Same retry limit of 21 attempts, but success here means the server answered
