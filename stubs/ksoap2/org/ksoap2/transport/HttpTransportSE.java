@@ -97,7 +97,7 @@ public class HttpTransportSE {
             Element msg = filho(conteudo, 1);
             return new SoapFault(code == null ? "" : code.getTextContent(), msg == null ? "" : msg.getTextContent());
         }
-        return (SoapObject) converte(conteudo);
+        return converte(conteudo);
     }
 
     private static Object converte(Element e) {

@@ -22,9 +22,9 @@ public class rede_tipo extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.i("Script", "onCreate()");
-        // Any numStyle outside 1 to 3 leaves style 0, which is STYLE_NORMAL. Any numTheme outside
-        // 1 to 2 keeps Theme_Holo_Dialog.
-        int style = 0;
+        // Any numStyle outside 1 to 3 leaves STYLE_NORMAL. Any numTheme outside 1 to 2 keeps
+        // Theme_Holo_Dialog.
+        int style = DialogFragment.STYLE_NORMAL;
         switch (numStyle) {
             case 1: style = DialogFragment.STYLE_NO_TITLE; break;
             case 2: style = DialogFragment.STYLE_NO_INPUT; break;
