@@ -96,17 +96,17 @@ public class pedido_cobertura extends jda_activity {
             Bundle params = intent.getExtras();
             if (params != null) {
                 // A key missing from the extras leaves 0 for the numbers and null for the strings.
-                pri_codcli = (int) params.getInt("pri_codcli");
-                pri_nome = (String) params.getString("pri_nome");
-                pri_codcbm = (int) params.getInt("pri_codcbm");
-                pri_nomcbm = (String) params.getString("pri_nomcbm");
-                pri_pedido = (int) params.getInt("pri_pedido");
-                pri_codsku = (int) params.getInt("pri_codsku");
-                pri_perecivel = (double) params.getDouble("pri_perecivel");
-                pri_tipopedido = (String) params.getString("pri_tipopedido");
-                pri_yoki = (String) params.getString("pri_yoki");
-                pri_parati = (String) params.getString("pri_parati");
-                pri_data = (String) params.getString("pri_data");
+                pri_codcli = params.getInt("pri_codcli");
+                pri_nome = params.getString("pri_nome");
+                pri_codcbm = params.getInt("pri_codcbm");
+                pri_nomcbm = params.getString("pri_nomcbm");
+                pri_pedido = params.getInt("pri_pedido");
+                pri_codsku = params.getInt("pri_codsku");
+                pri_perecivel = params.getDouble("pri_perecivel");
+                pri_tipopedido = params.getString("pri_tipopedido");
+                pri_yoki = params.getString("pri_yoki");
+                pri_parati = params.getString("pri_parati");
+                pri_data = params.getString("pri_data");
             }
         }
 

@@ -451,7 +451,7 @@ public class pedido_form_troca extends jda_activity {
         if (pri_opcao == 1) {
             pri_precotroca = ((pri_precobase / pri_fracao) * funcoes.getDoubleForEditText(sle_perc)) / 100;
         }
-        double loc_valtroca = pri_precotroca * (double) loc_quant;
+        double loc_valtroca = pri_precotroca * loc_quant;
 
         // calcula_valped runs on pri_server and replaces its current result set.
         double loc_maximo = (calcula_valped(pri_pedido) * pri_percmaxtroca) / 100;

@@ -33,7 +33,7 @@ public class pedido_tipo extends DialogFragment {
         Log.i("Script", "onCreate()");
 
         // getting style and theme values
-        int nStyle = 0;
+        int nStyle = STYLE_NORMAL;
         int nTheme = 0;
         switch(numStyle){
             case 1:
@@ -58,7 +58,7 @@ public class pedido_tipo extends DialogFragment {
                 break;
 
             // Any numTheme other than 1 or 2 falls back to Theme_Holo_Light_Dialog. A numStyle
-            // outside 1 to 3 leaves nStyle at 0.
+            // outside 1 to 3 leaves nStyle at STYLE_NORMAL.
             default:
                 nTheme = android.R.style.Theme_Holo_Light_Dialog;
                 break;
@@ -82,14 +82,13 @@ public class pedido_tipo extends DialogFragment {
         Button pbt_btvenda_congelado = v.findViewById(R.id.pbt_venda_congelado);
         Button pbt_btpromocongelados = v.findViewById(R.id.pbt_promo_congelados);
         Button pbt_btboncongelados = v.findViewById(R.id.pbt_bon_congelado);
-        // The cast fails unless the host activity is pedidos. The same balance is shown on both
-        // labels.
-        double pri_saldoverba = funcoes.calcula_verba((pedidos) this.getActivity());
-        ftx_saldoverba.setText("Verba: R$ "+funcoes.formatDouble("0.00",pri_saldoverba));
-        ftx_saldoverba_congelado.setText("Verba: R$ "+funcoes.formatDouble("0.00",pri_saldoverba));
+        // The same balance is shown on both labels.
+        double loc_saldoverba = funcoes.calcula_verba(this.getActivity());
+        ftx_saldoverba.setText("Verba: R$ "+funcoes.formatDouble("0.00",loc_saldoverba));
+        ftx_saldoverba_congelado.setText("Verba: R$ "+funcoes.formatDouble("0.00",loc_saldoverba));
         // The two bonus types (B and O) are only allowed while the balance is above zero; a
         // balance of 0.00 disables them.
-        if (pri_saldoverba <= 0) {
+        if (loc_saldoverba <= 0) {
             pbt_btbonificacao.setEnabled(false);
             pbt_btboncongelados.setEnabled(false);
         } else {

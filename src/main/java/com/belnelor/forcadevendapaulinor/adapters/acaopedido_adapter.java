@@ -77,7 +77,7 @@ public class acaopedido_adapter extends BaseAdapter {
         final ImageButton pbt_alterar = (ImageButton) view.findViewById(R.id.pbt_alterar);
 
         if ((position % 2) == 0) {
-            view.setBackgroundColor(Color.rgb(255, 255, 255));
+            view.setBackgroundColor(Color.WHITE);
         } else {
             view.setBackgroundColor(Color.parseColor("#ff80cbc4"));
         }

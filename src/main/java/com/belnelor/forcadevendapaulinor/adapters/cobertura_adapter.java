@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belnelor.forcadevendapaulinor.R;
@@ -83,8 +82,6 @@ public class cobertura_adapter extends BaseAdapter {
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.tbcobertura, null);
-            // O tipo de layout que será utilizado para ser exibido na ListView
-            convertView = (LinearLayout) convertView;
             linha = new LinhaSuporte();
             // Cada uma dos campos constantes no Layout da ListView ativo
             linha.img_foto = (ImageView) convertView.findViewById(R.id.img_foto);
@@ -111,7 +108,7 @@ public class cobertura_adapter extends BaseAdapter {
 
         // Both colors are set on every call because a reused row may carry the other one.
         if ((position % 2) == 0) {
-            convertView.setBackgroundColor(Color.rgb(255, 255, 255));
+            convertView.setBackgroundColor(Color.WHITE);
         } else {
             convertView.setBackgroundColor(Color.parseColor("#ff80cbc4"));
         }

@@ -87,7 +87,7 @@ public class itenspedido_adapter extends BaseAdapter {
 	       // Rows alternate white and teal by position parity. Both branches set a colour because
 	       // a recycled row keeps its old background.
 	       if (position % 2 == 0) {
-	           view.setBackgroundColor(Color.rgb(0xff,0xff,0xff)); // white
+	           view.setBackgroundColor(Color.WHITE);
 	       }else {
 	    	   view.setBackgroundColor(Color.parseColor("#ff80cbc4"));
 		   }
@@ -104,22 +104,22 @@ public class itenspedido_adapter extends BaseAdapter {
     	    linha.ftx_descricaokit.setText("");
 	    } else if (itenspedido.getTipo_item()==2) {
 	    	linha.ftx_tipoitem.setText("Item de Kit");
-    	    linha.ftx_tipoitem.setTextColor(0xFFFF00FF); //fucsia
+    	    linha.ftx_tipoitem.setTextColor(Color.MAGENTA);
     	    linha.pbt_alterar.setVisibility(View.GONE);  // itens de kits não podem ser alterados
     	    linha.ftx_descricaokit.setText(itenspedido.getKit_descricao());
-    	    linha.ftx_descricaokit.setTextColor(0xFFFF00FF);    	    
+    	    linha.ftx_descricaokit.setTextColor(Color.MAGENTA);    	    
 	    } else if (itenspedido.getTipo_item()==3) {
 	    	linha.ftx_tipoitem.setText("Item de Ação");
-    	    linha.ftx_tipoitem.setTextColor(0xFF0000FF); //blue
+    	    linha.ftx_tipoitem.setTextColor(Color.BLUE);
     	    linha.pbt_alterar.setVisibility(View.VISIBLE);
     	    linha.ftx_descricaokit.setText(itenspedido.getKit_descricao());
-    	    linha.ftx_descricaokit.setTextColor(0xFF0000FF);    	    	    	    
+    	    linha.ftx_descricaokit.setTextColor(Color.BLUE);    	    	    	    
 	    } else if (itenspedido.getTipo_item()==4) {
 	    	 linha.ftx_tipoitem.setText("Item de Combo");
-		     linha.ftx_tipoitem.setTextColor(0xFF00FF00); //green
+		     linha.ftx_tipoitem.setTextColor(Color.GREEN);
     	     linha.pbt_alterar.setVisibility(View.VISIBLE);
     	     linha.ftx_descricaokit.setText(itenspedido.getKit_descricao());
-    	     linha.ftx_descricaokit.setTextColor(0xFF0000FF);   	     	    	    	    
+    	     linha.ftx_descricaokit.setTextColor(Color.BLUE);   	     	    	    	    
 	    } else {
 	    	linha.ftx_tipoitem.setText("Item de Troca");
     	    linha.ftx_tipoitem.setTextColor(Color.RED);

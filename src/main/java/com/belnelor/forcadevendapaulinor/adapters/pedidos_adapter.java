@@ -77,7 +77,7 @@ public class pedidos_adapter extends BaseAdapter {
 	    }
      
 	       if (position % 2 == 0) {
-	           view.setBackgroundColor(Color.rgb(0xff,0xff,0xff)); // white
+	           view.setBackgroundColor(Color.WHITE);
 	       }else {
 	    	   view.setBackgroundColor(Color.parseColor("#ff80cbc4"));
 		   }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belnelor.forcadevendapaulinor.R;
@@ -45,8 +44,6 @@ public class vendas_adapter extends BaseAdapter {
 		// Verificando se o item já foi carregado, caso contrario infla o layout.
 		if (convertView == null) { 
 			convertView= ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.tbpedidos, null);
-			// The root of tbpedidos must be a LinearLayout, or this cast throws.
-			convertView = (LinearLayout)convertView;
 			linha = new LinhaSuporte();
 			linha.pbt_alterar  = (ImageButton) convertView.findViewById(R.id.pbt_alterar);            	 
 			linha.pbt_deletar  = (ImageButton) convertView.findViewById(R.id.pbt_deletar);	 
@@ -64,7 +61,7 @@ public class vendas_adapter extends BaseAdapter {
 		}
 		// The color is reset on every call because recycled views keep their previous color. Even
 		// positions are white.
-		if ((position % 2) == 0) { convertView.setBackgroundColor(Color.rgb(255, 255, 255));
+		if ((position % 2) == 0) { convertView.setBackgroundColor(Color.WHITE);
 		} else { convertView.setBackgroundColor(Color.parseColor("#ff80cbc4")); }	
 		// Seleciona o registro de acordo com a situação
         sjd_pedidos lpedidos = this.lst_pedidos.get(position);
