@@ -1469,7 +1469,7 @@ public class sincronizar extends jda_activity {
 							reg_tabpeditens = tabpeditens.get(pri_idpeditens);
 							reg_tabcontenv.setCampo("peditens_id");
 							reg_tabcontenv.setArquivo("arqped_itens");
-							reg_tabcontenv.setId(reg_tabpeditens.getPeditens_id());;
+							reg_tabcontenv.setId(reg_tabpeditens.getPeditens_id());
 							reg_tabcontenv.setFlag("7");
 							tabcontenv.add(reg_tabcontenv);
 
