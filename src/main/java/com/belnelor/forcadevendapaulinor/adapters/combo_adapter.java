@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belnelor.forcadevendapaulinor.R;
@@ -62,8 +61,6 @@ public class combo_adapter extends BaseAdapter {
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.tbcombo, null);
-            // O tipo de layout que será utilizado para ser exibido na ListView
-            convertView = (LinearLayout) convertView;
             linha = new LinhaSuporte();
             // Cada uma dos campos constantes no Layout da ListView ativo
             linha.ftx_codigo = (TextView) convertView.findViewById(R.id.ftx_codigo);
@@ -78,7 +75,7 @@ public class combo_adapter extends BaseAdapter {
         // Both colors are set on every call because a reused row may carry the other one. Even
         // positions are white, odd ones teal.
         if ((position % 2) == 0) {
-            convertView.setBackgroundColor(Color.rgb(255, 255, 255));
+            convertView.setBackgroundColor(Color.WHITE);
         } else {
             convertView.setBackgroundColor(Color.parseColor("#ff80cbc4"));
         }

@@ -91,7 +91,7 @@ public class historico_itens_adapter extends BaseAdapter {
 		}
 
 		if (position % 2 == 0) {
-			view.setBackgroundColor(Color.rgb(255, 255, 255));
+			view.setBackgroundColor(Color.WHITE);
 		} else {
 			view.setBackgroundColor(Color.parseColor("#ff80cbc4"));
 		}

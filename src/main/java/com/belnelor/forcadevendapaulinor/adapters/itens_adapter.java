@@ -86,7 +86,7 @@ public class itens_adapter extends BaseAdapter {
 		// Even positions are white and odd ones tinted. The color is set on every bind so recycled
 		// rows follow their new position.
 		if (position % 2 == 0) {
-			view.setBackgroundColor(Color.rgb(255, 255, 255));
+			view.setBackgroundColor(Color.WHITE);
 		} else {
 			view.setBackgroundColor(Color.parseColor("#ff80cbc4"));
 		}

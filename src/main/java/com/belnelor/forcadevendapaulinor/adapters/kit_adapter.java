@@ -66,7 +66,7 @@ import java.util.ArrayList;
 	       // Both colours are set on every bind because a recycled row keeps its previous
 	       // background.
 	       if (position % 2 == 0) {
-	           view.setBackgroundColor(Color.rgb(0xff,0xff,0xff)); // white
+	           view.setBackgroundColor(Color.WHITE);
 	       }else {
 	    	   view.setBackgroundColor(Color.parseColor("#ff80cbc4"));
 		   }

@@ -71,7 +71,7 @@ public class meta_adapter extends BaseAdapter {
 	    }
      
 	       if (position % 2 == 0) {
-	           view.setBackgroundColor(Color.rgb(0xff,0xff,0xff)); // white
+	           view.setBackgroundColor(Color.WHITE);
 	       }else {
 	    	   view.setBackgroundColor(Color.parseColor("#ff80cbc4"));
 		   }

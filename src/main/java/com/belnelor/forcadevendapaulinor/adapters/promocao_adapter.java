@@ -70,7 +70,7 @@ public class promocao_adapter extends BaseAdapter {
 		}
 		// The color is reset on every call because a recycled view keeps its previous color. Even
 		// positions are white and odd ones use the second color.
-		if ((position % 2) == 0) { convertView.setBackgroundColor(Color.rgb(255, 255, 255));
+		if ((position % 2) == 0) { convertView.setBackgroundColor(Color.WHITE);
 		} else { convertView.setBackgroundColor(Color.parseColor("#ff80cbc4")); }		
 		// Setando a Descrição em um TextView.
 		final sjd_promocao promo = (sjd_promocao) this.lst_promo.get(position);

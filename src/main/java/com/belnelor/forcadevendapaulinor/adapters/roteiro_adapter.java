@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belnelor.forcadevendapaulinor.R;
@@ -49,8 +48,6 @@ public class roteiro_adapter extends BaseAdapter {
 		// Verificando se o item já foi carregado, caso contrario infla o layout.
 		if (convertView == null) { 
 			convertView= ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.tbclientes, null);
-			// The root of tbclientes must be a LinearLayout, or this cast throws.
-			convertView = (LinearLayout)convertView;
 			linha = new LinhaSuporte();			
 			linha.ftx_codigo 	   = (TextView) convertView.findViewById(R.id.ftx_codigo);
 			linha.ftx_nome         = (TextView) convertView.findViewById(R.id.ftx_nome);
@@ -68,7 +65,7 @@ public class roteiro_adapter extends BaseAdapter {
 		} else {
 			linha = (LinhaSuporte) convertView.getTag();		
 		}
-		if ((position % 2) == 0) { convertView.setBackgroundColor(Color.rgb(255, 255, 255));
+		if ((position % 2) == 0) { convertView.setBackgroundColor(Color.WHITE);
 		} else { convertView.setBackgroundColor(Color.parseColor("#ff80cbc4")); }		
 		// Setando a Descrição em um TextView.
 		final sjd_roteiro clirot = (sjd_roteiro) this.lst_roteiro.get(position);
