@@ -41,14 +41,14 @@ public class Main extends jda_activity {
             }
         });
 
-        bd pri_server = new bd(this);
-        pri_server.execute("select * from arqusu order by usu_id desc limit 1", null);
-        if (pri_server.eof) {
+        bd loc_server = new bd(this);
+        loc_server.execute("select * from arqusu order by usu_id desc limit 1", null);
+        if (loc_server.eof) {
             mostra(new cadusu(), "cadusu");
         } else {
             mostra(new login(), "login");
         }
-        pri_server.close();
+        loc_server.close();
     }
 
     private void mostra(DialogFragment dialogo, String tag) {

@@ -57,20 +57,20 @@ public class acao extends jda_activity {
         String congelado = tipopedido.equals("C") || tipopedido.equals("T") || tipopedido.equals("O") ? "S" : "N";
 
         ArrayList<sjd_acao> lista_acao = new ArrayList<>();
-        bd pri_server = new bd(this);
-        if (!pri_server.execute(sqlstring, new String[]{String.valueOf(bundle.getInt("pri_codcli")),
+        bd loc_server = new bd(this);
+        if (!loc_server.execute(sqlstring, new String[]{String.valueOf(bundle.getInt("pri_codcli")),
                 String.valueOf(funcoes.pub_empresa), String.valueOf(funcoes.pub_filial), String.valueOf(funcoes.pub_codvend),
                 congelado, bundle.getString("pri_yoki"), bundle.getString("pri_parati")})) {
-            funcoes.mensagem(this, "Carregar Cadastro de Ações", "Erro de Leitura no Banco de Dados, " + pri_server.erro);
-        } else if (!pri_server.eof) {
+            funcoes.mensagem(this, "Carregar Cadastro de Ações", "Erro de Leitura no Banco de Dados, " + loc_server.erro);
+        } else if (!loc_server.eof) {
             do {
                 sjd_acao aux = new sjd_acao();
-                aux.setCodigo(pri_server.getInt("acao_codigo"));
-                aux.setNome(pri_server.getString("acao_nome"));
+                aux.setCodigo(loc_server.getInt("acao_codigo"));
+                aux.setNome(loc_server.getString("acao_nome"));
                 lista_acao.add(aux);
-            } while (pri_server.moveToNext());
+            } while (loc_server.moveToNext());
         }
-        pri_server.close();
+        loc_server.close();
         adapter_acao = new acao_adapter(this, lista_acao);
         lst_acao.setAdapter(adapter_acao);
 

@@ -238,9 +238,8 @@ public class itens extends jda_activity {
 
         String loc_busca ;
         String loc_limite ;
-        // (x == false) != false is simply !x, so this branch runs when the search text is not
-        // empty.
-        if(pri_busca.equals("")==false != false) {
+        // This branch runs when the search text is not empty.
+        if(!pri_busca.equals("")) {
             // apostrophes are doubled so the search text stays inside the SQL literal
             loc_busca = " and arqitem.item_descricao like '%" + pri_busca.replace("'", "''") + "%'";
             // loc_limite is empty on both branches, so no row limit is ever applied.
@@ -331,9 +330,9 @@ public class itens extends jda_activity {
         ContentValues valores = new ContentValues();
         valores.put("num_buscaitem", pri_busca);
 
-        valores.put("empresa", Integer.valueOf(funcoes.pub_empresa));
-        valores.put("filial", Integer.valueOf(funcoes.pub_filial));
-        valores.put("vendedor", Integer.valueOf(funcoes.pub_codvend));
+        valores.put("empresa", funcoes.pub_empresa);
+        valores.put("filial", funcoes.pub_filial);
+        valores.put("vendedor", funcoes.pub_codvend);
 
         if (pri_opcao==1){
             pri_server.inclui("arqnum", null, valores);

@@ -189,8 +189,8 @@ public class kit extends jda_activity {
         String loc_order = " order by kit_descricao ";
         String loc_busca ;
         String loc_limite ;
-        // (x == false) != false is simply !x: the search filter applies only to non-empty text.
-        if(pri_busca.equals("")==false != false) {
+        // The search filter applies only to non-empty text.
+        if(!pri_busca.equals("")) {
             // apostrophes are doubled so the search text stays inside the SQL literal
             loc_busca = " and arqkit.kit_descricao like '%" + pri_busca.replace("'", "''") + "%'";
             // loc_limite is empty on both branches, so no row limit is ever applied.

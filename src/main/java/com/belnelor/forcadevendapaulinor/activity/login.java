@@ -31,7 +31,7 @@ public class login extends DialogFragment {
         Log.i("Script", "onCreate()");
 
         // Define o estilo ativo para o diálogo
-        int estilo = 0;
+        int estilo = STYLE_NORMAL;
         switch(numStyle) {
             case 1 : estilo = STYLE_NO_TITLE;
                      break;
@@ -76,7 +76,7 @@ public class login extends DialogFragment {
         ImageButton pbt_sair = (ImageButton) v.findViewById(R.id.pbt_sair);
         pbt_sair.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
-				((Main)getActivity()).ret_login(false,"Saindo do Sistema!",0,0,"","","","","","","");;
+				((Main)getActivity()).ret_login(false,"Saindo do Sistema!",0,0,"","","","","","","");
 			
 						}
 		});

@@ -289,7 +289,7 @@ public class roteiro extends jda_activity
         // Time packed as a number for comparison: 09:30:15 becomes 93015 and 14:05:00 becomes
         // 140500. Exactly 12:00:00 (120000) still counts as morning.
         SimpleDateFormat sdf = new SimpleDateFormat("HHmmss");
-        int hora = (int)Integer.parseInt(sdf.format(loc_atual.getTime()));
+        int hora = Integer.parseInt(sdf.format(loc_atual.getTime()));
         if ( hora <= 120000) {
             ftx_titulo.setText("Bom Dia..."+funcoes.pub_nomvend);
         } else {

@@ -18,8 +18,8 @@ import com.belnelor.forcadevendapaulinor.uteis.funcoes;
 public class sobre extends DialogFragment {
 
     /**
-     * Picks the style in onCreate: 1 no title, 2 no input, 3 no frame, any other value 0. numTheme
-     * 1 gives Holo Light; any other value gives Holo Dialog.
+     * Picks the style in onCreate: 1 no title, 2 no input, 3 no frame, any other value normal.
+     * numTheme 1 gives Holo Light; any other value gives Holo Dialog.
      */
     private int numStyle = 1;
     private int numTheme = 2;
@@ -40,7 +40,7 @@ public class sobre extends DialogFragment {
                 estilo = STYLE_NO_FRAME;
                 break;
             default:
-                estilo = 0;
+                estilo = STYLE_NORMAL;
         }
         switch (numTheme) {
             case 1:
