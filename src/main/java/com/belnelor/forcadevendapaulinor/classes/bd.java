@@ -81,9 +81,7 @@ public class bd {
     }
 
     public byte[] getBlob(String Coluna) {
-        byte[] retorno;
-        retorno = SqlCursor.getBlob(SqlCursor.getColumnIndex(Coluna));
-        return retorno;
+        return SqlCursor.getBlob(SqlCursor.getColumnIndex(Coluna));
     }
 
     public void close() {

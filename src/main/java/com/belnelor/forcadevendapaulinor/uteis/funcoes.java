@@ -1069,30 +1069,27 @@ public class funcoes {
 
     public static long totalMemory(){
         StatFs statFs = new StatFs(Environment.getRootDirectory().getAbsolutePath());
-        // Both factors are cast to long before multiplying so the product cannot overflow int,
+        // The block count is cast to long before multiplying so the product cannot overflow int,
         // e.g. 2,000,000 blocks of 4096 bytes is about 8.2 GB.
-        long total = ((long) statFs.getBlockCount() * (long) statFs.getBlockSize());
-        return total;
+        return (long) statFs.getBlockCount() * statFs.getBlockSize();
     }
 
     //returns the free size of the system partition
 
     public static long freeMemory(){
         StatFs statFs = new StatFs(Environment.getRootDirectory().getAbsolutePath());
-        long free = ((long) statFs.getAvailableBlocks() * (long) statFs.getBlockSize());
-        return free;
+        return (long) statFs.getAvailableBlocks() * statFs.getBlockSize();
     }
 
     //returns the used size of the system partition
 
     public static long busyMemory(){
         StatFs statFs = new StatFs(Environment.getRootDirectory().getAbsolutePath());
-        long total = ((long) statFs.getBlockCount() * (long) statFs.getBlockSize());
+        long total = (long) statFs.getBlockCount() * statFs.getBlockSize();
         // Available blocks are those usable by applications, so the difference also counts blocks
         // reserved on the partition.
-        long free = ((long) statFs.getAvailableBlocks() * (long) statFs.getBlockSize());
-        long busy = total-free;
-        return busy;
+        long free = (long) statFs.getAvailableBlocks() * statFs.getBlockSize();
+        return total - free;
     }
     //endregion
 
