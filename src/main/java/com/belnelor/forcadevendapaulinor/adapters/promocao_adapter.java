@@ -73,7 +73,7 @@ public class promocao_adapter extends BaseAdapter {
 		if ((position % 2) == 0) { convertView.setBackgroundColor(Color.WHITE);
 		} else { convertView.setBackgroundColor(Color.parseColor("#ff80cbc4")); }		
 		// Setando a Descrição em um TextView.
-		final sjd_promocao promo = (sjd_promocao) this.lst_promo.get(position);
+		final sjd_promocao promo = this.lst_promo.get(position);
 		linha.ftx_codigo.setText(String.valueOf(promo.getCoditem()));
 		linha.ftx_nome.setText(promo.getNome());
 		linha.ftx_validade.setText(funcoes.dateToStr("dd/MM/yyyy",promo.getFim()));

@@ -68,7 +68,7 @@ public class roteiro_adapter extends BaseAdapter {
 		if ((position % 2) == 0) { convertView.setBackgroundColor(Color.WHITE);
 		} else { convertView.setBackgroundColor(Color.parseColor("#ff80cbc4")); }		
 		// Setando a Descrição em um TextView.
-		final sjd_roteiro clirot = (sjd_roteiro) this.lst_roteiro.get(position);
+		final sjd_roteiro clirot = this.lst_roteiro.get(position);
 		// Every widget is set on every call because rows are recycled.
 		linha.ftx_codigo.setText(String.valueOf(clirot.getCodigo()));
 		linha.ftx_nome.setText(clirot.getNome());
